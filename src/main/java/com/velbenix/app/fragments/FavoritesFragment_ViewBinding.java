@@ -1,0 +1,24 @@
+package com.velbenix.app.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velbenix.app.R;
+
+public class FavoritesFragment_ViewBinding implements Unbinder {
+    /**
+     * All three views are required. A missing id or wrong view type throws, and the quoted field
+     * name appears in the error.
+     */
+    public FavoritesFragment_ViewBinding(FavoritesFragment op, View view) {
+        op.rv = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'rv'", RecyclerView.class);
+        op.iv = Utils.findRequiredViewAsType(view, R.id.iv, "field 'iv'", ImageView.class);
+        op.tv = Utils.findRequiredViewAsType(view, R.id.tv, "field 'tv'", TextView.class);
+    }
+}
