@@ -583,8 +583,8 @@ public class LoginSignupActivity extends AppCompatActivity{
 
                         boolean verified;
 
-                        // An empty list leads to UsernameActivity. A non-empty list is saved and
-                        // leads to MainActivity, even when none of the accounts is verified.
+                        // No verified account leads to UsernameActivity. Verified accounts are
+                        // saved and lead to MainActivity.
                         if (linked_accounts.length() != 0) {
                             for (int i = 0; i < linked_accounts.length(); i++) {
                                 JSONObject item = linked_accounts.getJSONObject(i);
@@ -602,7 +602,8 @@ public class LoginSignupActivity extends AppCompatActivity{
                                     }
                                 }
                             }
-
+                        }
+                        if (!accounts.isEmpty()) {
                             // Preferences are written on the callback thread before the hop to the
                             // UI thread.
                             SaveSharedPreference.setAccounts(LoginSignupActivity.this, accounts.toArray(new String[0]));

@@ -304,6 +304,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
         config.setLocale(locale);
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         Intent intent = new Intent(this, MainActivity.class);
+        intent.setAction(getIntent().getAction());
         if (id == 1) {
             intent.putExtra("stop", true);
         }
@@ -473,6 +474,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
                 clearData(this);
                 intent = new Intent(this, LoginSignupActivity.class);
                 startActivity(intent);
+                finish();
                 break;
             case R.id.switchLinked:
                 List<String> itemsArray = new ArrayList<>();
@@ -614,7 +616,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
         Request request = new Request.Builder()
                 .url(getString(R.string.accounts_url) + "/" +
                         getResources().getStringArray(R.array.platforms_short)[plat2] + "/" + username2)
-                .addHeader("Authorization", getToken(this))
+                .addHeader("Authorization", SaveSharedPreference.getToken(this))
                 .addHeader("User-Agent", "R6 Stats Android")
                 .put(formBody)
                 .build();
@@ -707,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
         pDialog.show();
         Request request = new Request.Builder()
                 .url(getString(R.string.accounts_url) + "/" + getResources().getStringArray(R.array.platforms_short)[platform] + "/" + username)
-                .addHeader("Authorization", getToken(this))
+                .addHeader("Authorization", SaveSharedPreference.getToken(this))
                 .addHeader("User-Agent", "R6 Stats Android")
                 .build();
         // Copies are needed because the parameters are reassigned above, and the anonymous
@@ -831,7 +833,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            title.animate().y(0).setDuration(0);
+                            title.animate().y(0).setDuration(0).setListener(null);
                         }
                     });
                 }
@@ -844,7 +846,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            title_hide.animate().y(-BASE).setDuration(0);
+                            title_hide.animate().y(-BASE).setDuration(0).setListener(null);
                             setTextUpOrDown(titleText);
                         }
                     });
@@ -859,7 +861,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            title.animate().y(0).setDuration(0);
+                            title.animate().y(0).setDuration(0).setListener(null);
                         }
                     });
                 }
@@ -872,7 +874,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            title_hide.animate().y(BASE).setDuration(0);
+                            title_hide.animate().y(BASE).setDuration(0).setListener(null);
                             setTextUpOrDown(titleText);
                         }
                     });

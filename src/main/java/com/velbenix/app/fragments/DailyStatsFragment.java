@@ -61,8 +61,8 @@ public class DailyStatsFragment extends Fragment {
     LineChart wl_graph;
 
     /**
-     * Public and static, so these lists are shared by every instance of this fragment and are not
-     * reset with it.
+     * Public and static, so these lists are shared by every instance of this fragment. getData
+     * clears them before each parse.
      */
     public static ArrayList<Long> pTimestamps = new ArrayList<>();
     public static ArrayList<Long> kTimestamps = new ArrayList<>();
@@ -389,6 +389,9 @@ public class DailyStatsFragment extends Fragment {
                     // Expected shape: playtime, kd and wl are arrays. Element 0, and for kd and wl
                     // also element 1, holds a data array of [timestamp, value] pairs. A missing
                     // key, a missing element or a non-JSON body raises JSONException.
+                    pTimestamps.clear();
+                    kTimestamps.clear();
+                    wTimestamps.clear();
                     JSONObject obj = new JSONObject(response.body().string());
 
                     JSONArray playtime_array = obj.getJSONArray("playtime");

@@ -210,8 +210,7 @@ public class FavoritesFragment extends Fragment {
                         pDialog.dismiss();
 
                         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                        // On a network failure the back stack is popped and an error toast shows.
-                        getActivity().getSupportFragmentManager().popBackStack();
+                        // On a network failure an error toast shows.
                         ft.setCustomAnimations(R.anim.back1, R.anim.back2);
 
                         Toast.makeText(getActivity(), R.string.Error_getting_data, Toast.LENGTH_LONG).show();
@@ -228,7 +227,6 @@ public class FavoritesFragment extends Fragment {
                             pDialog.dismiss();
 
                             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                            getActivity().getSupportFragmentManager().popBackStack();
                             ft.setCustomAnimations(R.anim.back1, R.anim.back2);
 
                             Toast.makeText(getActivity(), R.string.Error_getting_data, Toast.LENGTH_LONG).show();
@@ -463,7 +461,7 @@ public class FavoritesFragment extends Fragment {
                             } else if (favPlatform.equals("xone")) {
                                 favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_xone));
                             } else if (favPlatform.equals("uplay")) {
-                                favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_ps4));
+                                favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_uplay));
                             }
 
                             FavoritesData favorite = new FavoritesData();

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -37,9 +38,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -62,7 +67,7 @@ public class LeaderboardFragment extends Fragment {
     SortableTableView<LeaderboardData> tableView;
     AlertDialog selectDialog;
     String cat = "general";
-    DecimalFormat df = new DecimalFormat();
+    DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
     /**
      * Spinner positions from the last confirmed filter: index 0 is the category, index 1 the
      * platform, restored when the dialog reopens.
@@ -121,6 +126,7 @@ public class LeaderboardFragment extends Fragment {
         // Without this the fragment's onCreateOptionsMenu is never called and the filter item does
         // not appear.
         setHasOptionsMenu(true);
+        tableView.addDataClickListener(new TableClickListener());
 
         MainActivity.mTracker.setScreenName("Leaderboard");
         MainActivity.mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -128,12 +134,15 @@ public class LeaderboardFragment extends Fragment {
 
     /**
      * Requests pages 1 to 3 in parallel for the category and platform index. Each page's "players"
-     * array is written to its own file, and the table is built when page 3's response arrives. The
+     * array is written to its own file, and the table is built once all three are written. The
      * platform index must be valid for platforms_short_leaderboard.
      */
     public void getTableData(String category, final int platform) throws Exception {
         pDialog.setMessage(getString(R.string.Getting_leaderboard_data));
         pDialog.show();
+        final FragmentActivity a = getActivity();
+        final AtomicInteger written = new AtomicInteger();
+        final AtomicBoolean failed = new AtomicBoolean();
         for (int i = 1; i < 4; i++) {
             // The category is lowercased into the path because cat holds the spinner's display
             // text.
@@ -149,15 +158,16 @@ public class LeaderboardFragment extends Fragment {
                 public void onFailure(Call call, IOException e) {
                     // OkHttp runs callbacks off the main thread, so every dialog, toast and
                     // fragment change is posted back with runOnUiThread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    a.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pDialog.dismiss();
-                            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                            // A failed page pops the back stack, leaving the leaderboard screen.
-                            getActivity().getSupportFragmentManager().popBackStack();
+                            if (failed.getAndSet(true)) return;
+                            FragmentTransaction ft = a.getSupportFragmentManager().beginTransaction();
+                            // The first failing page pops the back stack and leaves this screen.
+                            a.getSupportFragmentManager().popBackStack();
                             ft.setCustomAnimations(R.anim.back1, R.anim.back2);
-                            Toast.makeText(getActivity(), R.string.Error_getting_data, Toast.LENGTH_LONG).show();
+                            Toast.makeText(a, R.string.Error_getting_data, Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -165,14 +175,15 @@ public class LeaderboardFragment extends Fragment {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        a.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 pDialog.dismiss();
-                                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                                getActivity().getSupportFragmentManager().popBackStack();
+                                if (failed.getAndSet(true)) return;
+                                FragmentTransaction ft = a.getSupportFragmentManager().beginTransaction();
+                                a.getSupportFragmentManager().popBackStack();
                                 ft.setCustomAnimations(R.anim.back1, R.anim.back2);
-                                Toast.makeText(getActivity(), R.string.Error_getting_data, Toast.LENGTH_LONG).show();
+                                Toast.makeText(a, R.string.Error_getting_data, Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -185,35 +196,36 @@ public class LeaderboardFragment extends Fragment {
                         // Mode 0 is private mode and replaces any earlier file, so each fetch
                         // overwrites the page cache. The name "page + leaderboard_file" must match
                         // readTableData and the "1"-prefixed existence check.
-                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getActivity().openFileOutput(page + getString(R.string.leaderboard_file), 0));
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(a.openFileOutput(page + a.getString(R.string.leaderboard_file), 0));
                         outputStreamWriter.write(leaderboard.toString());
                         outputStreamWriter.close();
-                        // Only page 3's response records the fetch time and builds the table;
-                        // pages 1 and 2 only write their files.
-                        if (page == 3) {
-                            getActivity().runOnUiThread(new Runnable() {
+                        // The last page written records the fetch time and builds the table; the
+                        // others only write their files.
+                        if (written.incrementAndGet() == 3) {
+                            a.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SaveSharedPreference.setTimeLeaderboard(getActivity());
+                                    SaveSharedPreference.setTimeLeaderboard(a);
                                     createTable();
                                 }
                             });
                         }
                     } catch (JSONException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        a.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                                getActivity().getSupportFragmentManager().popBackStack();
+                                if (failed.getAndSet(true)) return;
+                                FragmentTransaction ft = a.getSupportFragmentManager().beginTransaction();
+                                a.getSupportFragmentManager().popBackStack();
                                 ft.setCustomAnimations(R.anim.back1, R.anim.back2);
-                                Toast.makeText(getActivity(), R.string.Invalid_response, Toast.LENGTH_LONG).show();
+                                Toast.makeText(a, R.string.Invalid_response, Toast.LENGTH_LONG).show();
                             }
                         });
                         e.printStackTrace();
                     }
                     // The progress dialog is dismissed after every response, including the
                     // parse-failure path.
-                    getActivity().runOnUiThread(new Runnable() {
+                    a.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pDialog.dismiss();
@@ -316,7 +328,7 @@ public class LeaderboardFragment extends Fragment {
             try {
                 final JSONArray obj = new JSONArray(json);
                 // Caps output at two decimals, so 1.23456 becomes "1.23". Grouping and the decimal
-                // sign follow the default locale.
+                // sign follow Locale.US, which the comparators parse.
                 df.setMaximumFractionDigits(2);
                 for (int i = 0; i < obj.length(); i++) {
                     JSONObject item = obj.getJSONObject(i);
@@ -378,7 +390,6 @@ public class LeaderboardFragment extends Fragment {
         tableView.setColumnComparator(4, LeaderboardComparators.getKDComparator());
         // Rows are read synchronously from the cached page files each time the table is built.
         tableView.setDataAdapter(new LeaderboardDataAdapter(getActivity(), readTableData()));
-        tableView.addDataClickListener(new TableClickListener());
     }
 
     /**
@@ -402,7 +413,6 @@ public class LeaderboardFragment extends Fragment {
                     public void run() {
                         pDialog.dismiss();
                         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                        getActivity().getSupportFragmentManager().popBackStack();
                         ft.setCustomAnimations(R.anim.back1, R.anim.back2);
                         Toast.makeText(getActivity(), R.string.Error_getting_data, Toast.LENGTH_LONG).show();
                     }
@@ -417,7 +427,6 @@ public class LeaderboardFragment extends Fragment {
                         public void run() {
                             pDialog.dismiss();
                             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                            getActivity().getSupportFragmentManager().popBackStack();
                             ft.setCustomAnimations(R.anim.back1, R.anim.back2);
                             Toast.makeText(getActivity(), R.string.Error_getting_data, Toast.LENGTH_LONG).show();
                         }
@@ -533,7 +542,7 @@ public class LeaderboardFragment extends Fragment {
         args.putString("wlB", df.format((float) (cStats.get(0) + rStats.get(0)) / (cStats.get(0) + cStats.get(1) + rStats.get(0) + rStats.get(1)) * 100) + "%");
         args.putString("playtimeB", Long.toString(timeB[0]) + "D " + Long.toString(timeB[1]) + "H " + Long.toString(timeB[2]) + "M");
 
-        args.putString("experience", Integer.toString(pStats.get(1)));
+        args.putString("level_up", Integer.toString(pStats.get(1)));
         args.putString("level", Integer.toString(pStats.get(0)));
         args.putString("revives", Integer.toString(oStats.get(0)));
         args.putString("suicides", Integer.toString(oStats.get(1)));

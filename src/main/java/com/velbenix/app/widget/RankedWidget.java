@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velbenix.app.R;
 import com.velbenix.app.activities.MainActivity;
 import com.velbenix.app.data.SeasonsRankData;
@@ -67,7 +68,7 @@ public class RankedWidget extends AppWidgetProvider {
             // Seasonal xp and rank stay visible only while the remote config flag "seasonal_stats"
             // is true and neither season value is -1; otherwise both fields and their labels are
             // hidden.
-            if (MainActivity.firebaseRemoteConfig.getBoolean("seasonal_stats") == true && sStats.length != 0 && sStats[0] != -1 && sStats[1] != -1) {
+            if (FirebaseRemoteConfig.getInstance().getBoolean(MainActivity.seasonalStatsConfigKey) == true && sStats.length != 0 && sStats[0] != -1 && sStats[1] != -1) {
                 views.setTextViewText(R.id.xp, Integer.toString(sStats[1]));
                 views.setTextViewText(R.id.rank, new SeasonsRankData(sStats[0]).getRank());
             } else {

@@ -1,0 +1,27 @@
+// Stand-in for MPAndroidChart's LineData (not available here): written from the program's callers.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData {
+
+    private final List<ILineDataSet> dataSets;
+
+    public LineData(List<ILineDataSet> dataSets) {
+        this.dataSets = dataSets;
+    }
+
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
+
+    public int getDataSetCount() {
+        return dataSets.size();
+    }
+
+    public ILineDataSet getDataSetByIndex(int index) {
+        return dataSets.get(index);
+    }
+}
