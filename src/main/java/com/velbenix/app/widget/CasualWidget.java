@@ -56,10 +56,8 @@ public class CasualWidget extends AppWidgetProvider {
 
             // A wins value of -1 swaps the ll2 layout for ll3, though the texts above are still
             // set.
-            if (cStats[0] == -1) {
-                views.setViewVisibility(R.id.ll2, View.GONE);
-                views.setViewVisibility(R.id.ll3, View.VISIBLE);
-            }
+            views.setViewVisibility(R.id.ll2, cStats[0] == -1 ? View.GONE : View.VISIBLE);
+            views.setViewVisibility(R.id.ll3, cStats[0] == -1 ? View.VISIBLE : View.GONE);
 
             Intent intent = new Intent(context, CasualWidget.class);
             intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);

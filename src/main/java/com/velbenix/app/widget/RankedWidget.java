@@ -46,10 +46,8 @@ public class RankedWidget extends AppWidgetProvider {
 
             // A wins value of -1 swaps the ll2 layout for ll3; visibility is independent of the
             // texts set below.
-            if (rStats[0] == -1) {
-                views.setViewVisibility(R.id.ll2, View.GONE);
-                views.setViewVisibility(R.id.ll3, View.VISIBLE);
-            }
+            views.setViewVisibility(R.id.ll2, rStats[0] == -1 ? View.GONE : View.VISIBLE);
+            views.setViewVisibility(R.id.ll3, rStats[0] == -1 ? View.VISIBLE : View.GONE);
 
             views.setTextViewText(R.id.ranked, context.getString(R.string.Ranked) + " " + username.toUpperCase() + " " + platform.toUpperCase());
             views.setTextViewText(R.id.kills, Integer.toString(rStats[2]));
@@ -71,6 +69,10 @@ public class RankedWidget extends AppWidgetProvider {
             if (FirebaseRemoteConfig.getInstance().getBoolean(MainActivity.seasonalStatsConfigKey) == true && sStats.length != 0 && sStats[0] != -1 && sStats[1] != -1) {
                 views.setTextViewText(R.id.xp, Integer.toString(sStats[1]));
                 views.setTextViewText(R.id.rank, new SeasonsRankData(sStats[0]).getRank());
+                views.setViewVisibility(R.id.xp, View.VISIBLE);
+                views.setViewVisibility(R.id.xp_label, View.VISIBLE);
+                views.setViewVisibility(R.id.rank, View.VISIBLE);
+                views.setViewVisibility(R.id.rank_label, View.VISIBLE);
             } else {
                 views.setViewVisibility(R.id.xp, View.GONE);
                 views.setViewVisibility(R.id.xp_label, View.GONE);
