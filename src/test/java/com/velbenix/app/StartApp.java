@@ -25,7 +25,7 @@ public class StartApp {
             activity = Host.launch(next);
         }
         System.out.println("== " + activity.getClass().getSimpleName());
-        for (String text : Host.screen(activity)) {
+        for (String text : Host.screen(activity, true)) {
             System.out.println(text);
         }
     }
