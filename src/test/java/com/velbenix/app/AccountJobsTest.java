@@ -69,7 +69,7 @@ public class AccountJobsTest {
         main = next(main);
         assertEquals(Arrays.asList("PS4 - JoltYak", "Xbox One - Onyx_Lynx44"), items());
         choose(1);
-        main = stop(next(main));
+        main = Host.toScreen(next(main));
         assertEquals("Onyx_Lynx44", SaveSharedPreference.getUsername(ctx));
         waitText(main, "8561");
         assertEquals("Onyx_Lynx44 XBOX ONE", header());
@@ -100,7 +100,7 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         u.findViewById(R.id.search).performClick();
         assertEquals(3, SaveSharedPreference.getSetup(ctx));
-        MainActivity main = stop(next(u));
+        MainActivity main = Host.toScreen(next(u));
         waitText(main, "10843");
         assertEquals("StaticCrow XBOX ONE", header());
         assertFalse(((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().findItem(R.id.favorites).isVisible());
@@ -109,12 +109,12 @@ public class AccountJobsTest {
     @Test
     public void languageChoiceRestartsTranslated() throws Exception {
         signedIn();
-        MainActivity main = stop(Robolectric.buildActivity(MainActivity.class, launcher()).setup().get());
+        MainActivity main = Host.launchMain();
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.language, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         choose(1);
         assertEquals("fr", SaveSharedPreference.getLang(ctx));
-        main = stop(next(main));
+        main = Host.toScreen(next(main));
         assertTrue(Host.screen(main).contains("Aperçu"));
     }
 
@@ -125,7 +125,7 @@ public class AccountJobsTest {
         SaveSharedPreference.setAccounts(ctx, new String[]{"JoltYak"});
         SaveSharedPreference.setPlatforms(ctx, new String[]{"0"});
         SaveSharedPreference.setContainsLinkedAccounts(ctx, true);
-        MainActivity main = stop(Robolectric.buildActivity(MainActivity.class, launcher()).setup().get());
+        MainActivity main = Host.launchMain();
         menu(main, R.id.switchLinked);
         link("NoSuchGuy", 0);
         final Dialog first = ShadowDialog.getLatestDialog();
@@ -149,7 +149,7 @@ public class AccountJobsTest {
     @Test
     public void shareAndSignOut() throws Exception {
         signedIn();
-        MainActivity main = stop(Robolectric.buildActivity(MainActivity.class, launcher()).setup().get());
+        MainActivity main = Host.launchMain();
         menu(main, R.id.share);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(ctx.getString(R.string.share_url) + "ps4/JoltYak", send.getStringExtra(Intent.EXTRA_TEXT));
@@ -226,13 +226,6 @@ public class AccountJobsTest {
     private static Activity next(final Activity a) throws Exception {
         Host.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return Host.launch(shadowOf(a).getNextStartedActivity());
-    }
-
-    private static MainActivity stop(Activity a) throws Exception {
-        while (!a.getIntent().hasExtra("stop")) {
-            a = next(a);
-        }
-        return (MainActivity) a;
     }
 
     private static LoginSignupActivity login(String email, String password) {

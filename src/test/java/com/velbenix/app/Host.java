@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.velbenix.app.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +64,22 @@ public final class Host {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Follows what each activity starts, as the system would, to MainActivity's instance that builds the screen. */
+    public static MainActivity toScreen(Activity activity) throws Exception {
+        while (!activity.getIntent().hasExtra("stop")) {
+            final Activity started = activity;
+            waitFor(() -> shadowOf(started).peekNextStartedActivity() != null);
+            activity = launch(shadowOf(started).getNextStartedActivity());
+        }
+        return (MainActivity) activity;
+    }
+
+    /** Starts the launcher activity and follows it to the screen. */
+    public static MainActivity launchMain() throws Exception {
+        return toScreen(Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get());
     }
 
     /** The texts shown on the activity's window, scrolled-away ones too unless onScreenOnly. */

@@ -1,9 +1,7 @@
 package com.velbenix.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -28,7 +26,6 @@ import com.velbenix.app.utils.SaveSharedPreference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
@@ -235,13 +232,7 @@ public class ListJobsTest {
         SaveSharedPreference.setSetup(ctx, 1);
         SaveSharedPreference.saveSearch(ctx, "JoltYak", 0);
         SaveSharedPreference.setLang(ctx, lang);
-        Activity a = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Intent next;
-        while ((next = shadowOf(a).getNextStartedActivity()) != null) {
-            a = Host.launch(next);
-        }
-        main = (MainActivity) a;
+        main = Host.launchMain();
     }
 
     private Fragment open(int item) {

@@ -1,6 +1,5 @@
 package com.velbenix.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -198,7 +196,7 @@ public class StatsJobsTest {
         assertEquals("33001", text(R.id.kills));
         SaveSharedPreference.clearStats(ctx);
         SaveSharedPreference.saveSearch(ctx, "NoSuchGuy", 0);
-        main = launch();
+        main = Host.launchMain();
         Host.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(main).peekNextStartedActivity() != null;
@@ -210,19 +208,10 @@ public class StatsJobsTest {
         assertEquals(3, ShadowToast.shownToastCount());
     }
 
-    private MainActivity launch() throws Exception {
-        Activity a = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        while (!a.getIntent().hasExtra("stop")) {
-            a = Host.launch(shadowOf(a).getNextStartedActivity());
-        }
-        return (MainActivity) a;
-    }
-
     private void signIn(String user, int plat) throws Exception {
         SaveSharedPreference.setSetup(ctx, 1);
         SaveSharedPreference.saveSearch(ctx, user, plat);
-        main = launch();
+        main = Host.launchMain();
         Host.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return SaveSharedPreference.getTimeOverview(ctx) > 0;

@@ -83,8 +83,8 @@ public class SystemJobsTest {
                 label = app.getString(xml.getAttributeResourceValue(NS, "shortcutShortLabel", 0));
             } else if (xml.getName().equals("intent")) {
                 String action = xml.getAttributeValue(NS, "action");
-                MainActivity main = follow(new Intent(action).setClassName(
-                        xml.getAttributeValue(NS, "targetPackage"), xml.getAttributeValue(NS, "targetClass")));
+                MainActivity main = Host.toScreen(Host.launch(new Intent(action).setClassName(
+                        xml.getAttributeValue(NS, "targetPackage"), xml.getAttributeValue(NS, "targetClass"))));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 assertEquals(action.substring(action.lastIndexOf('.') + 1) + "Fragment", top(main).getClass().getSimpleName());
                 assertTrue(Host.screen(main).contains(label));
@@ -109,7 +109,7 @@ public class SystemJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         tile.onClick();
-        MainActivity main = follow(shadowOf(app).getNextStartedActivity());
+        MainActivity main = Host.toScreen(Host.launch(shadowOf(app).getNextStartedActivity()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(top(main) instanceof LeaderboardFragment);
         assertTrue(Host.screen(main).contains(app.getString(R.string.Leaderboard)));
@@ -137,7 +137,7 @@ public class SystemJobsTest {
         assertEquals(app.getString(R.string.No_data), texts(id).get(1));
 
         signIn();
-        follow(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class));
+        Host.launchMain();
         Host.waitFor(() -> SaveSharedPreference.getCasualStats(app)[0] != -1);
         update(id);
         int[] c = SaveSharedPreference.getCasualStats(app);
@@ -196,15 +196,6 @@ public class SystemJobsTest {
         SaveSharedPreference.saveSearch(app, "JoltYak", 0);
         SaveSharedPreference.saveStats(app, 1, 1, 1, 1, 1, 30, 10, 200, 100, 90061,
                 0, 0, 0, 0, -1, 0, 0, 0, 0, 0, 0, 5, 0);
-    }
-
-    /** Follows MainActivity's locale restart to the instance that builds the screen. */
-    private MainActivity follow(Intent intent) throws Exception {
-        Activity activity = Host.launch(intent);
-        while (!activity.getIntent().hasExtra("stop")) {
-            activity = Host.launch(shadowOf(activity).getNextStartedActivity());
-        }
-        return (MainActivity) activity;
     }
 
     private static android.support.v4.app.Fragment top(MainActivity main) {
