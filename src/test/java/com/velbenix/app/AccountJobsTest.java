@@ -131,8 +131,16 @@ public class AccountJobsTest {
         final Dialog first = ShadowDialog.getLatestDialog();
         button(DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != first && code() != null);
+        main = Host.launchMain();
         menu(main, R.id.switchLinked);
         assertEquals(Arrays.asList("PS4 - JoltYak"), items());
+        final Dialog switcher = ShadowDialog.getLatestDialog();
+        button(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != switcher && code() != null);
+        final Dialog again = ShadowDialog.getLatestDialog();
+        button(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != again && code() != null);
+        menu(main, R.id.switchLinked);
         link("StaticCrow", 1);
         ShadowDialog.getLatestDialog().dismiss();
         menu(main, R.id.switchLinked);

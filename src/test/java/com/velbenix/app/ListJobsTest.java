@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,6 +171,21 @@ public class ListJobsTest {
         Entry last = charts[0].getData().getDataSetByIndex(0).getEntryForIndex(6);
         TextView marker = (TextView) charts[0].getMarkerView().findViewById(R.id.tvContent);
         assertEquals(last.getY(), Float.parseFloat(marker.getText().toString()), 0.006f);
+
+        open(R.id.about);
+        main.onBackPressed();
+        idle();
+        final LineChart[] rebuilt = {chart(current(), R.id.playtime_graph), chart(current(), R.id.kd_graph), chart(current(), R.id.wl_graph)};
+        Host.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rebuilt[2].getData() != null;
+            }
+        });
+        for (LineChart chart : rebuilt) {
+            for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
+                assertEquals(7, chart.getData().getDataSetByIndex(i).getEntryCount());
+            }
+        }
     }
 
     @Test
@@ -215,6 +231,16 @@ public class ListJobsTest {
         assertTrue(screen.containsAll(Arrays.asList("Welcome to the new app", "admin", "Wednesday, March 1, 2017",
                 "Leaderboards arrive", "Link your console account", "Friday, January 20, 2017")));
         assertFalse(screen.contains("Operators coming soon"));
+
+        open(R.id.about);
+        main.onBackPressed();
+        idle();
+        Host.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals(3, ((RecyclerView) current().getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -701,7 +701,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
         if (id == 1) {
             // id 1 ignores the passed username and platform and uses the fields set by the link
             // dialog (username2, plat2). id 0 uses the values passed in, which come from the
-            // stored pending verification.
+            // stored pending verification or from the request that reopened the code dialog.
             username = username2;
             platform = plat2;
         }
@@ -783,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
                                     linkDialog.setPositiveButton(getString(R.string.Verify_Console), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             try {
-                                                verify(1, token, "", 0);
+                                                verify(0, token, finalUsername, finalPlatform);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -145,6 +145,7 @@ public class BlogPostsFragment extends Fragment {
                         @Override
                         public void run() {
                             pDialog.dismiss();
+                            posts.clear();
                             posts.addAll(rows);
                             recyclerView.getAdapter().notifyDataSetChanged();
                             if (posts.isEmpty()) {

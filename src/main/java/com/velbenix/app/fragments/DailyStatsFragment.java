@@ -392,6 +392,11 @@ public class DailyStatsFragment extends Fragment {
                     pTimestamps.clear();
                     kTimestamps.clear();
                     wTimestamps.clear();
+                    playtimeEntry.clear();
+                    kdCEntry.clear();
+                    kdREntry.clear();
+                    wlCEntry.clear();
+                    wlREntry.clear();
                     JSONObject obj = new JSONObject(response.body().string());
 
                     JSONArray playtime_array = obj.getJSONArray("playtime");
