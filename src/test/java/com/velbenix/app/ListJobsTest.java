@@ -148,13 +148,7 @@ public class ListJobsTest {
     @Test
     public void dailyStatsChartsShowDatedAxisAndMarker() throws Exception {
         signIn("en");
-        Fragment daily = open(R.id.daily_stats);
-        final LineChart[] charts = {chart(daily, R.id.playtime_graph), chart(daily, R.id.kd_graph), chart(daily, R.id.wl_graph)};
-        Host.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return charts[2].getData() != null;
-            }
-        });
+        LineChart[] charts = charts(open(R.id.daily_stats));
         List<String> days = new ArrayList<>();
         for (int i = 6; i >= 0; i--) {
             days.add(new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() / DAY * DAY + DAY / 2 - i * DAY)));
@@ -172,16 +166,7 @@ public class ListJobsTest {
         TextView marker = (TextView) charts[0].getMarkerView().findViewById(R.id.tvContent);
         assertEquals(last.getY(), Float.parseFloat(marker.getText().toString()), 0.006f);
 
-        open(R.id.about);
-        main.onBackPressed();
-        idle();
-        final LineChart[] rebuilt = {chart(current(), R.id.playtime_graph), chart(current(), R.id.kd_graph), chart(current(), R.id.wl_graph)};
-        Host.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rebuilt[2].getData() != null;
-            }
-        });
-        for (LineChart chart : rebuilt) {
+        for (LineChart chart : charts(backFromAbout())) {
             for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
                 assertEquals(7, chart.getData().getDataSetByIndex(i).getEntryCount());
             }
@@ -232,15 +217,13 @@ public class ListJobsTest {
                 "Leaderboards arrive", "Link your console account", "Friday, January 20, 2017")));
         assertFalse(screen.contains("Operators coming soon"));
 
-        open(R.id.about);
-        main.onBackPressed();
-        idle();
+        final RecyclerView list = (RecyclerView) backFromAbout().getView().findViewById(R.id.recycler_view);
         Host.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
-        assertEquals(3, ((RecyclerView) current().getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -306,8 +289,24 @@ public class ListJobsTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    private static LineChart chart(Fragment f, int id) {
-        return (LineChart) f.getView().findViewById(id);
+    /** The screen's three charts, once their data has arrived. */
+    private static LineChart[] charts(Fragment f) throws Exception {
+        final LineChart[] charts = {(LineChart) f.getView().findViewById(R.id.playtime_graph),
+                (LineChart) f.getView().findViewById(R.id.kd_graph), (LineChart) f.getView().findViewById(R.id.wl_graph)};
+        Host.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return charts[2].getData() != null;
+            }
+        });
+        return charts;
+    }
+
+    /** Goes to About and back with the Back key, to the rebuilt screen. */
+    private Fragment backFromAbout() {
+        open(R.id.about);
+        main.onBackPressed();
+        idle();
+        return current();
     }
 
     private static List<String> drawnTexts(View view) {
