@@ -222,6 +222,14 @@ public class AccountJobsTest {
         assertNull(shadowOf(u).getNextStartedActivity());
     }
 
+    @Test
+    public void closedEntryScreensStopTheirBackgroundFades() throws Exception {
+        Robolectric.buildActivity(LoginSignupActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(UsernameActivity.class, new Intent(ctx, UsernameActivity.class).putExtra("use", "skip")).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     private static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }

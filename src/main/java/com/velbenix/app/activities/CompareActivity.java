@@ -264,7 +264,7 @@ public class CompareActivity extends AppCompatActivity {
         long[] playtime = splitSeconds(casualStats.getPlaytime());
 
         kills1.setText(String.valueOf(casualStats.getKills()));
-        deaths1.setText(String.valueOf(casualStats.getKills()));
+        deaths1.setText(String.valueOf(casualStats.getDeaths()));
         kd1.setText(numberFormat.format(casualStats.getKd()));
         wins1.setText(String.valueOf(casualStats.getWins()));
         losses1.setText(String.valueOf(casualStats.getLosses()));

@@ -70,4 +70,55 @@ public class CompareActivity_ViewBinding implements Unbinder {
     target.levelUpLL = Utils.findRequiredViewAsType(source, R.id.levelUpLL, "field 'levelUpLL'", LinearLayout.class);
     target.lvlLL = Utils.findRequiredViewAsType(source, R.id.lvlLL, "field 'lvlLL'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    CompareActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.username1 = null;
+    target.kills1 = null;
+    target.deaths1 = null;
+    target.kd1 = null;
+    target.wins1 = null;
+    target.losses1 = null;
+    target.wl1 = null;
+    target.playtime1 = null;
+    target.levelUp1 = null;
+    target.lvl1 = null;
+    target.revives1 = null;
+    target.suicides1 = null;
+    target.reinforcements1 = null;
+    target.barricades1 = null;
+    target.brRatio1 = null;
+    target.meleeKills1 = null;
+    target.headshots1 = null;
+    target.headshotPercent1 = null;
+    target.pKills1 = null;
+    target.aKills1 = null;
+    target.username2 = null;
+    target.kills2 = null;
+    target.deaths2 = null;
+    target.kd2 = null;
+    target.wins2 = null;
+    target.losses2 = null;
+    target.wl2 = null;
+    target.playtime2 = null;
+    target.levelUp2 = null;
+    target.lvl2 = null;
+    target.revives2 = null;
+    target.suicides2 = null;
+    target.reinforcements2 = null;
+    target.barricades2 = null;
+    target.brRatio2 = null;
+    target.meleeKills2 = null;
+    target.headshots2 = null;
+    target.headshotPercent2 = null;
+    target.pKills2 = null;
+    target.aKills2 = null;
+    target.levelUpLL = null;
+    target.lvlLL = null;
+  }
 }

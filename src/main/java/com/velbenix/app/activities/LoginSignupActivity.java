@@ -68,6 +68,10 @@ public class LoginSignupActivity extends AppCompatActivity{
     private final OkHttpClient client = new OkHttpClient();
     ProgressDialog progressDialog;
     private TransitionDrawable trans;
+    /**
+     * Runs the background fades; onDestroy removes the pending one, which ends the loop.
+     */
+    private final Handler hand = new Handler();
     BottomSheetBehavior behaviorLogin;
     BottomSheetBehavior behaviorSignup;
     /**
@@ -98,7 +102,8 @@ public class LoginSignupActivity extends AppCompatActivity{
         // throws ClassCastException.
         trans = (TransitionDrawable)image.getBackground();
 
-        // Starts the endless background fade; the first fade begins 2 seconds after creation.
+        // Starts the background fade, which runs until onDestroy; the first fade begins 2 seconds
+        // after creation.
         change1();
 
         loginButton.setOnClickListener(new View.OnClickListener() {
@@ -258,9 +263,8 @@ public class LoginSignupActivity extends AppCompatActivity{
      * runs from 2 s to 4 s, then a reverse fade from 4 s to 6 s, giving a 4-second cycle.
      */
     public void change1() {
-        // Bound to the calling thread's looper. onCreate calls this on the main thread and every
-        // reschedule comes from this runnable, so all fades run on the main thread.
-        Handler hand = new Handler();
+        // hand is bound to the main thread's looper, where the activity is created, so all fades
+        // run on the main thread.
         hand.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -277,6 +281,12 @@ public class LoginSignupActivity extends AppCompatActivity{
                 change1();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hand.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -379,6 +389,7 @@ public class LoginSignupActivity extends AppCompatActivity{
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -493,7 +504,7 @@ public class LoginSignupActivity extends AppCompatActivity{
                         @Override
                         public void run() {
                             Toast.makeText(LoginSignupActivity.this, R.string.Error_getting_data, Toast.LENGTH_LONG).show();
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             signupButton.setEnabled(true);
                         }
                     });
@@ -502,12 +513,13 @@ public class LoginSignupActivity extends AppCompatActivity{
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        final String body = response.body().string();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 try {
-                                    JSONObject jsonErrors = new JSONObject(response.body().string());
+                                    JSONObject jsonErrors = new JSONObject(body);
                                     JSONArray errorArray = jsonErrors.getJSONArray("errors");
                                     // Shows only the first server error, with underscores turned
                                     // into spaces and upper-cased. For example, "email_taken"
@@ -515,7 +527,7 @@ public class LoginSignupActivity extends AppCompatActivity{
                                     // but the button is still re-enabled.
                                     String error = errorArray.getString(0).replaceAll("_", " ").toUpperCase();
                                     Toast.makeText(LoginSignupActivity.this, error, Toast.LENGTH_LONG).show();
-                                } catch (JSONException | IOException e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 signupButton.setEnabled(true);
@@ -569,6 +581,7 @@ public class LoginSignupActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

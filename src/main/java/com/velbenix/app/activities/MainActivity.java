@@ -640,6 +640,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
                             pDialog.hide();
                         }
                     });
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.body());
                 } else {
                     MainActivity.this.runOnUiThread(new Runnable() {
@@ -736,6 +737,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
                             pDialog.hide();
                         }
                     });
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.body());
                 } else {
                     MainActivity.this.runOnUiThread(new Runnable() {

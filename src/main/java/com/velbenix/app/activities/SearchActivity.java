@@ -117,6 +117,7 @@ public class SearchActivity extends AppCompatActivity implements SearchBox.l {
     final Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
     // Tinted with the same primary text colour as the title so the up arrow matches it.
     upArrow.setColorFilter(a.getColor(0, Color.BLACK), PorterDuff.Mode.SRC_ATOP);
+    a.recycle();
     F().u(upArrow);
     search = findViewById(R.id.searchbox);
     initSearchBox();

@@ -37,6 +37,7 @@ public class UsernameActivity extends AppCompatActivity {
     String username2;
     private TransitionDrawable trans;
     private boolean transitionFlag = true;
+    private final Handler hand = new Handler();
 
 
     @Override
@@ -93,9 +94,8 @@ public class UsernameActivity extends AppCompatActivity {
 
     // alternates the background transition every 5 seconds
     public void change1(){
-        // Each run schedules the next one, so the background keeps alternating with no stop
-        // condition here.
-        Handler hand=new Handler();
+        // Each run schedules the next one, so the background keeps alternating until onDestroy
+        // removes the pending run.
         hand.postDelayed(new Runnable() {
             public void run() {
                 change();
@@ -113,6 +113,12 @@ public class UsernameActivity extends AppCompatActivity {
                 change1();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hand.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

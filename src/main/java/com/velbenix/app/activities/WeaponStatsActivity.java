@@ -192,6 +192,7 @@ public class WeaponStatsActivity extends AppCompatActivity {
     toolbar.setTitleTextColor(a.getColor(0, Color.BLACK));
     final Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
     upArrow.setColorFilter(a.getColor(0, Color.BLACK), PorterDuff.Mode.SRC_ATOP);
+    a.recycle();
     F().u(upArrow);
   }
 
