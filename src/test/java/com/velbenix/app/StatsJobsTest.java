@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,18 @@ public class StatsJobsTest {
         assertEquals("Diamond", text(R.id.rank));
         assertEquals("3305", text(R.id.xp_ranked));
         assertEquals("Level: 278", MainActivity.lvl.getText().toString());
+    }
+
+    @Test
+    public void overviewLeftBeforeItsStatsArriveDoesNotCrash() throws Exception {
+        final Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        SaveSharedPreference.setSetup(ctx, 1);
+        SaveSharedPreference.saveSearch(ctx, "JoltYak", 0);
+        Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class).putExtra("stop", true)).create().start().stop().destroy();
+        Thread.sleep(2000);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 
     @Test

@@ -129,6 +129,9 @@ public class SystemJobsTest {
         tile.onClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", SaveSharedPreference.getTileLabel(app));
     }
 
     @Test

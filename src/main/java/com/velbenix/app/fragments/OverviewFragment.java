@@ -177,6 +177,8 @@ public class OverviewFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // Nothing to show once the user has left the screen
+                if (getActivity() == null) return;
                 // If GET request fails
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -214,6 +216,8 @@ public class OverviewFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // Nothing to show once the user has left the screen
+                if (getActivity() == null) return;
 
                 // If GET request was not successful
                 if(!response.isSuccessful()) {
@@ -248,6 +252,7 @@ public class OverviewFragment extends Fragment {
                     });
                     // The UI runnable is already queued, so this throw only ends the callback
                     // before the body is read.
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.code());
                 }
 
@@ -350,6 +355,8 @@ public class OverviewFragment extends Fragment {
                                     intent.putExtra("use", "login");
                                 } else if (setup==3) {
                                     intent.putExtra("use", "skip");
+                                } else {
+                                    intent.putExtra("use", "search");
                                 }
 
                                 startActivity(intent);
@@ -390,6 +397,8 @@ public class OverviewFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // Nothing to show once the user has left the screen
+                if (getActivity() == null) return;
                 // If GET request fails
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -423,6 +432,8 @@ public class OverviewFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // Nothing to show once the user has left the screen
+                if (getActivity() == null) return;
 
                 // If GET request was not successful
                 if(!response.isSuccessful()) {
@@ -455,6 +466,7 @@ public class OverviewFragment extends Fragment {
                         }
                     });
                     // As in getData, the error UI is already queued before this throw.
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.code());
                 }
 
@@ -518,6 +530,8 @@ public class OverviewFragment extends Fragment {
                                     intent.putExtra("use", "login");
                                 } else if (setup==3) {
                                     intent.putExtra("use", "skip");
+                                } else {
+                                    intent.putExtra("use", "search");
                                 }
 
                                 startActivity(intent);
@@ -620,12 +634,12 @@ public class OverviewFragment extends Fragment {
         deaths.setText(Integer.toString(cStats[3]));
         // Float division keeps the fraction: 150 kills over 90 deaths gives 1.6667, shown as
         // "1.67".
-        kd.setText(df.format((float) cStats[2] / cStats[3]));
+        kd.setText(df.format((float) cStats[2] / Math.max(1, cStats[3])));
         wins.setText(Integer.toString(cStats[0]));
         losses.setText(Integer.toString(cStats[1]));
         // Win rate over all games: 30 wins and 20 losses give 30 / 50 * 100 = 60, shown as "60%".
         // The float cast comes first so the division is not truncated to 0.
-        wl.setText(df.format((float) cStats[0] / (cStats[0]+cStats[1]) * 100) + "%");
+        wl.setText(df.format((float) cStats[0] / Math.max(1, cStats[0]+cStats[1]) * 100) + "%");
         lvlUp.setText(Integer.toString(pStats[1]));
         lvl.setText(Integer.toString(pStats[0]));
         // Also updates the level label held by MainActivity.
@@ -655,10 +669,10 @@ public class OverviewFragment extends Fragment {
         // Set ranked stats in views
         killsR.setText(Integer.toString(rStats[2]));
         deathsR.setText(Integer.toString(rStats[3]));
-        kdR.setText(df.format((float) rStats[2] / rStats[3]));
+        kdR.setText(df.format((float) rStats[2] / Math.max(1, rStats[3])));
         winsR.setText(Integer.toString(rStats[0]));
         lossesR.setText(Integer.toString(rStats[1]));
-        wlR.setText(df.format((float) rStats[0] / (rStats[0]+rStats[1]) * 100) + "%");
+        wlR.setText(df.format((float) rStats[0] / Math.max(1, rStats[0]+rStats[1]) * 100) + "%");
         // The seasonal value, rank, both labels and both dividers are hidden together when the
         // remote flag is off, no season stats are saved, or either value is -1.
         if (!MainActivity.firebaseRemoteConfig.getBoolean("seasonal_stats") || sStats.length==0 || sStats[0]==-1 || sStats[1]==-1) {

@@ -16,12 +16,16 @@ import com.velbenix.app.R;
  * here stays null.
  */
 public class OverviewFragment_ViewBinding implements Unbinder {
+    private OverviewFragment target;
+
     /**
      * Every lookup is required. A missing id or a view of another type throws, and later fields
      * stay unassigned. The quoted name only feeds that error message, so keep it equal to the
      * field.
      */
     public OverviewFragment_ViewBinding(OverviewFragment overview, View view) {
+        this.target = overview;
+
         // Progression group: level, XP and loot-box views, all TextViews.
         overview.progression_level = Utils.findRequiredViewAsType(view, R.id.progression_level, "field 'progression_level'", TextView.class);
         overview.progression_xp = Utils.findRequiredViewAsType(view, R.id.progression_xp, "field 'progression_xp'", TextView.class);
@@ -114,4 +118,86 @@ public class OverviewFragment_ViewBinding implements Unbinder {
         overview.rl = Utils.findRequiredViewAsType(view, R.id.rl, "field 'rl'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        // A second call throws, because the target was cleared on the first.
+        OverviewFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progression_level = null;
+        target.progression_xp = null;
+        target.progression_loot_box = null;
+        target.overall_kills = null;
+        target.overall_deaths = null;
+        target.overall_kd = null;
+        target.overall_wins = null;
+        target.overall_losses = null;
+        target.overall_wl = null;
+        target.kills_breakdown_kills = null;
+        target.kills_breakdown_melee_kills = null;
+        target.kills_breakdown_penetration_kills = null;
+        target.kills_breakdown_blind_kills = null;
+        target.kills_breakdown_headshots = null;
+        target.kills_breakdown_headshots_percent = null;
+        target.team_play_assists = null;
+        target.team_play_revives = null;
+        target.team_play_suicides = null;
+        target.team_play_dbno = null;
+        target.team_play_rappel_breaches = null;
+        target.team_play_gadgets_destroyed = null;
+        target.team_play_barricades_deployed = null;
+        target.team_play_reinforcements_deployed = null;
+        target.casual_kills = null;
+        target.casual_deaths = null;
+        target.casual_kd = null;
+        target.casual_wins = null;
+        target.casual_losses = null;
+        target.casual_wl = null;
+        target.casual_draws = null;
+        target.casual_games_played = null;
+        target.casual_playtime = null;
+        target.ranked_kills = null;
+        target.ranked_deaths = null;
+        target.ranked_kd = null;
+        target.ranked_wins = null;
+        target.ranked_losses = null;
+        target.ranked_wl = null;
+        target.ranked_draws = null;
+        target.ranked_games_played = null;
+        target.ranked_playtime = null;
+        target.other_kills = null;
+        target.other_deaths = null;
+        target.other_kd = null;
+        target.other_wins = null;
+        target.other_losses = null;
+        target.other_wl = null;
+        target.other_draws = null;
+        target.other_games_played = null;
+        target.other_playtime = null;
+        target.bomb_wins = null;
+        target.bomb_losses = null;
+        target.bomb_wl = null;
+        target.bomb_best_score = null;
+        target.bomb_games_played = null;
+        target.bomb_playtime = null;
+        target.secure_area_wins = null;
+        target.secure_area_losses = null;
+        target.secure_area_wl = null;
+        target.secure_area_atk_kills = null;
+        target.secure_area_def_kills = null;
+        target.secure_area_obj_secured = null;
+        target.secure_area_best_score = null;
+        target.secure_area_games_played = null;
+        target.secure_area_playtime = null;
+        target.hostage_wins = null;
+        target.hostage_losses = null;
+        target.hostage_wl = null;
+        target.hostage_best_score = null;
+        target.hostage_games_played = null;
+        target.hostage_playtime = null;
+        target.hostage_extractions_denied = null;
+        target.aliases_rv = null;
+        target.rl = null;
+    }
 }

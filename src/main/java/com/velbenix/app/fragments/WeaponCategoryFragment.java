@@ -46,17 +46,22 @@ public class WeaponCategoryFragment extends Fragment {
     NumberFormat formatter;
 
     /**
-     * Returns this so it can be chained at creation. It must be called before the view is created,
-     * because onViewCreated reads the index.
+     * Returns this so it can be chained at creation. It must be called before the fragment is
+     * added, because the index is kept in the arguments, which survive the fragment being
+     * recreated, and onViewCreated reads it from there.
      */
     public Fragment setWeaponIndex(int weaponIndex) {
         this.weaponIndex = weaponIndex;
+        Bundle args = new Bundle();
+        args.putInt("weaponIndex", weaponIndex);
+        setArguments(args);
         return this;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         LayoutInflater inflater = getLayoutInflater();
+        weaponIndex = getArguments().getInt("weaponIndex");
         // weaponIndex indexes the category list of the first entry in WeaponStatsActivity.weapons.
         CategoryStats stats = (CategoryStats) WeaponStatsActivity.weapons.get(0).getData().getCategories()
                 .get(weaponIndex);

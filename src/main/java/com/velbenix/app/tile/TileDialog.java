@@ -53,6 +53,8 @@ public class TileDialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         ListView lw = ((AlertDialog) dialog).getListView();
+                        // OK with no item chosen stores nothing, so the next click asks again.
+                        if (lw.getCheckedItemPosition() == ListView.INVALID_POSITION) return;
                         // The stored value is the localized item text, not a position. TileService
                         // compares it against the same string resources to decide what to open.
                         Object checkedItem = lw.getAdapter().getItem(lw.getCheckedItemPosition());

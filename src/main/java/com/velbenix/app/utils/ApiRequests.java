@@ -219,6 +219,7 @@ public class ApiRequests {
 				signup[1] = getErrorMessage(context, response.body().string());
 			} else {
 				signup[0] = "true";
+				response.body().close();
 			}
 		} catch(final IOException e) {
 			signup[0] = "false";
@@ -1096,6 +1097,7 @@ public class ApiRequests {
 				favoriteUser[1] = getErrorMessage(context, response.body().string());
 			} else {
 				favoriteUser[0] = "true";
+				response.body().close();
 			}
 		} catch(final IOException e) {
 			favoriteUser[0] = "false";
@@ -1133,6 +1135,7 @@ public class ApiRequests {
 				unFavoriteUser[1] = getErrorMessage(context, response.body().string());
 			} else {
 				unFavoriteUser[0] = "true";
+				response.body().close();
 			}
 		} catch(final IOException e) {
 			unFavoriteUser[0] = "false";
