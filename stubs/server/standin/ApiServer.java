@@ -30,6 +30,8 @@ public class ApiServer {
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private int counter;
+    /** A test holds it while the app's requests must wait for their replies. */
+    public final Object hold = new Object();
 
     private static class Player {
         String name, platform, id;
@@ -77,7 +79,9 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ex -> {
             try {
-                handle(ex);
+                synchronized (hold) {
+                    handle(ex);
+                }
             } catch (RuntimeException e) {
                 send(ex, 500, obj("errors", arr().add("server_error")));
             }
@@ -335,6 +339,7 @@ public class ApiServer {
     }
 
     // Rating from ranked K/D and win share; rank follows the tier table: 100 rating a step from 1300 (1 Copper IV) to 3200+ (20 Diamond).
+    // A player with under 100 ranked games has no region in the latest season.
     private static Json seasons(Player p) {
         int[] f = p.f;
         double kd = (double) f[7] / f[8];
@@ -345,12 +350,13 @@ public class ApiServer {
         for (int i = 0; i < SEASONS.length; i++) {
             int rating = base + (i - SEASONS.length + 1) * 75;
             int rank = Math.max(1, Math.min(20, (rating - 1200) / 100));
-            seasons.put(SEASONS[i], obj(region, obj("ranking", obj("rank", rank, "rating", rating))));
+            seasons.put(SEASONS[i], i == SEASONS.length - 1 && f[5] + f[6] < 100 ? obj() : obj(region, obj("ranking", obj("rank", rank, "rating", rating))));
         }
         return obj("seasons", seasons);
     }
 
     // Ten days, one point a day at 12:00 UTC, the last one today; values swing around the player's figures.
+    // Ranked points only on the last days, one for each 15 ranked games (a player with few ranked games has fewer).
     private static Json daily(Player p) {
         int[] f = p.f;
         long today = System.currentTimeMillis() / DAY * DAY + DAY / 2;
@@ -360,9 +366,11 @@ public class ApiServer {
             double v = 0.75 + ((seed(p) + i * 7) % 11) / 20.0;
             playtime.add(arr().add(ts).add((f[4] + f[9]) / 3600.0 / 300 * v));
             kdC.add(arr().add(ts).add(v * f[2] / f[3]));
-            kdR.add(arr().add(ts).add((2 - v) * f[7] / f[8]));
+            if (i >= 10 - (f[5] + f[6]) / 15) {
+                kdR.add(arr().add(ts).add((2 - v) * f[7] / f[8]));
+                wlR.add(arr().add(ts).add(Math.min(100, (2 - v) * 100 * f[5] / (f[5] + f[6]))));
+            }
             wlC.add(arr().add(ts).add(Math.min(100, v * 100 * f[0] / (f[0] + f[1]))));
-            wlR.add(arr().add(ts).add(Math.min(100, (2 - v) * 100 * f[5] / (f[5] + f[6]))));
         }
         return obj("playtime", arr().add(obj("data", playtime)),
                 "kd", arr().add(obj("data", kdC)).add(obj("data", kdR)),

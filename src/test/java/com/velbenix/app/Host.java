@@ -59,6 +59,24 @@ public final class Host {
         }
     }
 
+    /** Runs the steps while the stand-in server holds its replies, then returns what the app threw on other threads once they came. */
+    public static Throwable holdReplies(Runnable steps) throws Exception {
+        final Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        try {
+            synchronized (server.hold) {
+                steps.run();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return thrown[0];
+    }
+
     /** Starts the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws Exception {

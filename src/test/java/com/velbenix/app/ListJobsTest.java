@@ -45,6 +45,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,9 @@ public class ListJobsTest {
         ViewGroup table = (ViewGroup) open(R.id.leaderboard).getView().findViewById(R.id.tableView);
         assertEquals(51, rows(table).getChildCount());
         assertEquals("Cache_Mark", cells(table, 0).get(1));
+        main.deleteFile("2leaderboard.json");
+        table = (ViewGroup) open(R.id.leaderboard).getView().findViewById(R.id.tableView);
+        assertEquals(26, rows(table).getChildCount());
 
         SaveSharedPreference.clearStats(main);
         table = leaderboard();
@@ -170,6 +174,20 @@ public class ListJobsTest {
             for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
                 assertEquals(7, chart.getData().getDataSetByIndex(i).getEntryCount());
             }
+        }
+        SaveSharedPreference.saveSearch(main, "GaleIbis", 0);
+        Entry ranked = charts(backFromAbout())[1].getData().getDataSetByIndex(1).getEntryForIndex(5);
+        assertEquals(6f, ranked.getX(), 0f);
+    }
+
+    @Test
+    public void leavingLeaderboardOrDailyStatsBeforeTheRepliesKeepsTheAppRunning() throws Exception {
+        signIn("en");
+        for (final int item : new int[]{R.id.leaderboard, R.id.daily_stats}) {
+            assertNull(Host.holdReplies(() -> {
+                open(item);
+                main.onBackPressed();
+            }));
         }
     }
 

@@ -90,6 +90,9 @@ public class StatsJobsTest {
         waitText(R.id.rank, "Copper II");
         assertEquals("STATICCROW XONE", text(R.id.title));
         assertEquals("10843", text(R.id.kills));
+        search(R.id.ps4, "GaleIbis");
+        waitText(R.id.kills, "21709");
+        assertFalse(main.findViewById(R.id.rank).isShown());
     }
 
     @Test
@@ -118,7 +121,10 @@ public class StatsJobsTest {
     @Test
     public void compareWithFilterCasualRankedBoth() throws Exception {
         signIn("JoltYak", 0);
-        search(R.id.xone, "Talon_Seal95");
+        assertNull(Host.holdReplies(() -> {
+            search(R.id.xone, "Talon_Seal95");
+            main.findViewById(R.id.compare).performClick();
+        }));
         waitText(R.id.kills, "9526");
         main.findViewById(R.id.compare).performClick();
         idle(500);
@@ -165,6 +171,18 @@ public class StatsJobsTest {
             }
         }
         assertEquals("Moss_Raven", text(R.id.username2));
+    }
+
+    @Test
+    public void leavingProfileOrFavoritesBeforeTheRepliesKeepsTheAppRunning() throws Exception {
+        SaveSharedPreference.setR6Username(ctx, "demo");
+        signIn("JoltYak", 0);
+        assertNull(Host.holdReplies(() -> {
+            search(R.id.ps4, "HexBear90");
+            main.onBackPressed();
+            drawer(R.id.favorites);
+            main.onBackPressed();
+        }));
     }
 
     @Test

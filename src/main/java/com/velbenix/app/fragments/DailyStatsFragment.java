@@ -346,6 +346,7 @@ public class DailyStatsFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                if (getActivity() == null) return;
                 // Called on the worker thread, so dialog and back-stack work is posted to the UI
                 // thread.
                 getActivity().runOnUiThread(new Runnable() {
@@ -366,6 +367,7 @@ public class DailyStatsFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -382,6 +384,7 @@ public class DailyStatsFragment extends Fragment {
 
                     // Thrown after the error UI has been posted, so the body below is never parsed
                     // for a failed status.
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.code());
                 }
 
@@ -442,16 +445,15 @@ public class DailyStatsFragment extends Fragment {
 
                         kdCEntry.add(new Entry((float) i-(kd_array_obj_casual_data.length()-kLength), (float)kd));
                         // Only casual timestamps are kept for K/D. The ranked loop reads index 1
-                        // only and uses the same x positions 0 to kLength-1.
+                        // only and places its points within the x positions 0 to kLength-1.
                         kTimestamps.add(timestamp);
                     }
 
                     JSONObject kd_array_obj_ranked = kd_array.getJSONObject(1);
                     JSONArray kd_array_obj_ranked_data = kd_array_obj_ranked.getJSONArray("data");
-                    // The ranked window reuses kLength from the casual series, so ranked data
-                    // needs at least kLength points. With fewer, the start index goes negative,
-                    // getJSONArray throws JSONException, and the catch below handles it.
-                    for (int i = kd_array_obj_ranked_data.length()-kLength; i < kd_array_obj_ranked_data.length(); i++) {
+                    // The ranked window reuses kLength from the casual series. With fewer ranked
+                    // points the start index is held at 0, so they take the last x positions.
+                    for (int i = Math.max(0, kd_array_obj_ranked_data.length()-kLength); i < kd_array_obj_ranked_data.length(); i++) {
                         JSONArray kd_array_obj_ranked_data_array = kd_array_obj_ranked_data.getJSONArray(i);
                         double kd = kd_array_obj_ranked_data_array.getDouble(1);
 
@@ -484,7 +486,7 @@ public class DailyStatsFragment extends Fragment {
                     JSONArray wl_array_obj_ranked_data = wl_array_obj_ranked.getJSONArray("data");
                     // Same rule as the ranked K/D loop: the start index uses wLength, which comes
                     // from the casual win/loss series.
-                    for (int i = wl_array_obj_ranked_data.length()-wLength; i < wl_array_obj_ranked_data.length(); i++) {
+                    for (int i = Math.max(0, wl_array_obj_ranked_data.length()-wLength); i < wl_array_obj_ranked_data.length(); i++) {
                         JSONArray wl_array_obj_ranked_data_array = wl_array_obj_ranked_data.getJSONArray(i);
 
                         double wl = wl_array_obj_ranked_data_array.getDouble(1);

@@ -204,6 +204,7 @@ public class FavoritesFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -220,6 +221,7 @@ public class FavoritesFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -234,6 +236,7 @@ public class FavoritesFragment extends Fragment {
                     });
                     // The throw ends onResponse here, so the dismiss at the end is not reached.
                     // The dialog is already dismissed in the runnable above.
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.code());
                 }
 
@@ -407,6 +410,7 @@ public class FavoritesFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -425,6 +429,7 @@ public class FavoritesFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -438,6 +443,7 @@ public class FavoritesFragment extends Fragment {
                             Toast.makeText(getActivity(), R.string.Error_getting_data, Toast.LENGTH_LONG).show();
                         }
                     });
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.code());
                 }
 
@@ -464,18 +470,18 @@ public class FavoritesFragment extends Fragment {
                                 favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_uplay));
                             }
 
-                            FavoritesData favorite = new FavoritesData();
+                            final FavoritesData favorite = new FavoritesData();
                             favorite.setUsername(favUsername);
                             favorite.setLevel(favLevel);
                             favorite.setAvatar(favAvatar);
                             favorite.setPlatform(favPlatform);
-                            // Appends to the list shared with the adapter; the notify below makes
-                            // the new row visible.
-                            favorites.add(favorite);
 
+                            // Appends to the list shared with the adapter on the UI thread; the
+                            // notify makes the new row visible.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    favorites.add(favorite);
                                     adapter.notifyDataSetChanged();
                                 }
                             });

@@ -156,6 +156,7 @@ public class LeaderboardFragment extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (getActivity() == null) return;
                     // OkHttp runs callbacks off the main thread, so every dialog, toast and
                     // fragment change is posted back with runOnUiThread.
                     a.runOnUiThread(new Runnable() {
@@ -174,6 +175,7 @@ public class LeaderboardFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (getActivity() == null) return;
                     if (!response.isSuccessful()) {
                         a.runOnUiThread(new Runnable() {
                             @Override
@@ -187,6 +189,7 @@ public class LeaderboardFragment extends Fragment {
                             }
                         });
 
+                        response.body().close();
                         throw new IOException("Unexpected code " + response.code());
                     }
 
@@ -310,7 +313,7 @@ public class LeaderboardFragment extends Fragment {
 
     /**
      * Builds one row per player from the three page files, in page order. If a file cannot be read
-     * or parsed, that page's rows are skipped or reuse the last text held in json.
+     * or parsed, that page's rows are skipped.
      */
     public List<LeaderboardData> readTableData() {
         List<LeaderboardData> users = new ArrayList<>();
@@ -324,6 +327,7 @@ public class LeaderboardFragment extends Fragment {
                 json = new String(buffer, "UTF-8");
             } catch (IOException ex) {
                 ex.printStackTrace();
+                continue;
             }
             try {
                 final JSONArray obj = new JSONArray(json);
@@ -408,6 +412,7 @@ public class LeaderboardFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -421,6 +426,7 @@ public class LeaderboardFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -432,6 +438,7 @@ public class LeaderboardFragment extends Fragment {
                         }
                     });
 
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.code());
                 }
 

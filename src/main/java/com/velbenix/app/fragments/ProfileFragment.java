@@ -151,7 +151,7 @@ public class ProfileFragment extends Fragment {
 
         df.setMaximumFractionDigits(2);
         // The listeners are installed now, but the compare listener reads the stat lists by index,
-        // so it needs getData to have filled them first.
+        // so it does nothing until getData has filled them.
         fabClick();
 
         // When the saved setup value is 3, the follow button is hidden.
@@ -236,6 +236,7 @@ public class ProfileFragment extends Fragment {
         MainActivity.compare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pStats.isEmpty()) return;
 
                 // Combined playtime is converted from the summed seconds. So 50 minutes casual
                 // plus 20 minutes ranked gives "0D 1H 10M" instead of adding minute fields.
@@ -307,9 +308,11 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Sends a PUT to the favorite URL with followID appended, authorized by the saved token.
+     * Sends a PUT to the favorite URL with followID appended, authorized by the saved token. Does
+     * nothing until getData has set followID.
      */
     public void follow() throws Exception {
+        if (followID == null) return;
 
         // OkHttp rejects a PUT without a request body, so an empty form body is sent.
         RequestBody body = new FormBody.Builder()
@@ -322,11 +325,12 @@ public class ProfileFragment extends Fragment {
                 .put(body)
                 .build();
 
-        // Callbacks run on an OkHttp worker thread, so the failure toast is posted to the UI
-        // thread.
+        // Callbacks run on an OkHttp worker thread, so the failure toast and the snackbar are
+        // posted to the UI thread.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -337,19 +341,27 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response.code());
                 } else {
-                    // replaceAll takes a regex, so the braces of the {USERNAME} token are escaped.
-                    final Snackbar snackBar = Snackbar.make(rl, getString(R.string.Added_to_favorites).replaceAll("\\{USERNAME\\}", getArguments().getString("username")), Snackbar.LENGTH_INDEFINITE);
-                    snackBar.setAction(R.string.OK, new View.OnClickListener() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
-                        public void onClick(View v) {
-                            snackBar.dismiss();
+                        public void run() {
+                            // replaceAll takes a regex, so the braces of the {USERNAME} token
+                            // are escaped.
+                            final Snackbar snackBar = Snackbar.make(rl, getString(R.string.Added_to_favorites).replaceAll("\\{USERNAME\\}", getArguments().getString("username")), Snackbar.LENGTH_INDEFINITE);
+                            snackBar.setAction(R.string.OK, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    snackBar.dismiss();
+                                }
+                            });
+                            snackBar.setActionTextColor(getResources().getColor(R.color.colorPrimary));
+                            snackBar.show();
                         }
                     });
-                    snackBar.setActionTextColor(getResources().getColor(R.color.colorPrimary));
-                    snackBar.show();
                 }
             }
         });
@@ -376,6 +388,7 @@ public class ProfileFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -390,6 +403,7 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (getActivity() == null) return;
 
                 if (!response.isSuccessful()) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -402,6 +416,7 @@ public class ProfileFragment extends Fragment {
                             Toast.makeText(getActivity(), R.string.Error_getting_data, Toast.LENGTH_LONG).show();
                         }
                     });
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.code());
                 } else {
                     try {
@@ -497,6 +512,7 @@ public class ProfileFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -512,6 +528,7 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (getActivity() == null) return;
 
                 if (!response.isSuccessful()) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -524,6 +541,7 @@ public class ProfileFragment extends Fragment {
                             Toast.makeText(getActivity(), R.string.Error_getting_data, Toast.LENGTH_LONG).show();
                         }
                     });
+                    response.body().close();
                     throw new IOException("Unexpected code " + response.code());
                 } else {
                     try {
@@ -534,19 +552,18 @@ public class ProfileFragment extends Fragment {
                         Iterator<String> seasonIDKey = season.keys();
                         String seasonIDString = null;
 
-                        // Only the last key survives the loop. With no keys, seasonIDString stays
-                        // null, sStats stays empty and the rank views are hidden later.
+                        // Only the last key survives the loop. With no keys, or no region in the
+                        // last season, sStats stays empty and the rank views are hidden later.
                         while (seasonIDKey.hasNext()) {
                             seasonIDString = seasonIDKey.next();
                         }
 
-                        if (seasonIDString != null) {
+                        if (seasonIDString != null && season.getJSONObject(seasonIDString).length() != 0) {
 
                             JSONObject seasonIDObj = season.getJSONObject(seasonIDString);
 
                             Iterator<String> regionKey = seasonIDObj.keys();
-                            // Uses the first region key, so the season object must hold at least
-                            // one key.
+                            // Uses the first region key; the check above makes sure there is one.
                             String regionKeyString = regionKey.next();
 
                             JSONObject regionObj = seasonIDObj.getJSONObject(regionKeyString);

@@ -82,6 +82,7 @@ public class SeasonalFragment extends Fragment {
             public void run() {
                 final String[] result = SeasonalLoader.load(getActivity(), MainActivity.playerData.get(0).getData()
                         .getPlayerId(), queued);
+                if (getActivity() == null) return;
                 // The loader reports failure as "false" in slot 0, with the message to show in
                 // slot 1.
                 if (result[0].equals("false")) {

@@ -62,6 +62,7 @@ public class SiegeGGNewsFragment extends Fragment {
         new Thread(new Runnable() {
             public void run() {
                 final String[] result = NewsLoader.load(getActivity());
+                if (getActivity() == null) return;
                 // Slot 0 "false" means failure, and slot 1 holds the message to show.
                 if (result[0].equals("false")) {
                     getActivity().runOnUiThread(new Runnable() {
