@@ -69,18 +69,10 @@ public class StatsJobsTest {
         assertEquals("Diamond", text(R.id.rank));
         assertEquals("3305", text(R.id.xp_ranked));
         assertEquals("Level: 278", MainActivity.lvl.getText().toString());
-    }
-
-    @Test
-    public void overviewLeftBeforeItsStatsArriveDoesNotCrash() throws Exception {
-        final Throwable[] crash = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
-        SaveSharedPreference.setSetup(ctx, 1);
-        SaveSharedPreference.saveSearch(ctx, "JoltYak", 0);
-        Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class).putExtra("stop", true)).create().start().stop().destroy();
-        Thread.sleep(2000);
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        assertNull(crash[0]);
+        SaveSharedPreference.clearStats(ctx);
+        signIn("GaleIbis", 0);
+        assertEquals("21709", text(R.id.kills));
+        assertFalse(main.findViewById(R.id.rank).isShown());
     }
 
     @Test
@@ -174,7 +166,10 @@ public class StatsJobsTest {
     }
 
     @Test
-    public void leavingProfileOrFavoritesBeforeTheRepliesKeepsTheAppRunning() throws Exception {
+    public void leavingOverviewProfileOrFavoritesBeforeTheRepliesKeepsTheAppRunning() throws Exception {
+        SaveSharedPreference.setSetup(ctx, 1);
+        SaveSharedPreference.saveSearch(ctx, "JoltYak", 0);
+        assertNull(Host.holdReplies(() -> Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class).putExtra("stop", true)).create().start().stop().destroy()));
         SaveSharedPreference.setR6Username(ctx, "demo");
         signIn("JoltYak", 0);
         assertNull(Host.holdReplies(() -> {

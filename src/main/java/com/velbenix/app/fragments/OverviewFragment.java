@@ -484,8 +484,8 @@ public class OverviewFragment extends Fragment {
                         seasonIDString = seasonIDKey.next();
                     }
 
-                    // If seasons stats data was returned
-                    if (seasonIDString!=null) {
+                    // If seasons stats data was returned, with a region in the last season
+                    if (seasonIDString!=null && seasonsObj.getJSONObject(seasonIDString).length() != 0) {
                         JSONObject seasonIDObj = seasonsObj.getJSONObject(seasonIDString);
 
                         Iterator<String> regionKey = seasonIDObj.keys();
