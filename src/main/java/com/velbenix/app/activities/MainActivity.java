@@ -919,7 +919,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
                         final int id = menuItem.getItemId();
                         drawerLayout.closeDrawers();
                         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2);
+                        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2, R.anim.back1, R.anim.back2);
                         // The transaction is built now and committed 250 ms later, while the
                         // drawer is closing. The language item commits an empty transaction and
                         // only opens the dialog.
@@ -1078,7 +1078,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
             args.putString("username", searchText);
             args.putString("platform", getResources().getStringArray(R.array.platforms_short)[searchFilter]);
             profileFragment.setArguments(args);
-            ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2);
+            ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2, R.anim.back1, R.anim.back2);
             ft.replace(R.id.container, profileFragment)
                     .addToBackStack(getString(R.string.Profile));
             ft.commit();

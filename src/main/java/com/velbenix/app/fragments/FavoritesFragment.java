@@ -131,7 +131,7 @@ public class FavoritesFragment extends Fragment {
                             args.putString("username", favorite.getUsername());
                             args.putString("platform", favorite.getPlatform());
                             fr.setArguments(args);
-                            ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2);
+                            ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2, R.anim.back1, R.anim.back2);
                             ft.replace(R.id.container, fr).addToBackStack(getString(R.string.Profile));
                             ft.commit();
                         } else if(item == 1) {
@@ -141,7 +141,7 @@ public class FavoritesFragment extends Fragment {
                             args.putString("username", favorite.getUsername());
                             args.putString("platform", favorite.getPlatform());
                             fr.setArguments(args);
-                            ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2);
+                            ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2, R.anim.back1, R.anim.back2);
                             ft.replace(R.id.container, fr).addToBackStack(getString(R.string.Operators));
                             ft.commit();
                         } else if(item == 2) {
@@ -379,7 +379,7 @@ public class FavoritesFragment extends Fragment {
         args.putString("pKills", Integer.toString(oStats.get(9)));
         args.putString("aKills", Integer.toString(oStats.get(10)));
         fr.setArguments(args);
-        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2);
+        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2, R.anim.back1, R.anim.back2);
         ft.replace(R.id.container, fr).addToBackStack(getString(R.string.Compare));
         ft.commit();
     }

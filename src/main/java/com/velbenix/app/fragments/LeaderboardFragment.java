@@ -567,7 +567,7 @@ public class LeaderboardFragment extends Fragment {
         args.putString("aKills", Integer.toString(oStats.get(10)));
 
         fr.setArguments(args);
-        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2);
+        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2, R.anim.back1, R.anim.back2);
         ft.replace(R.id.container, fr).addToBackStack(getString(R.string.Compare));
         ft.commit();
     }
@@ -607,7 +607,7 @@ public class LeaderboardFragment extends Fragment {
                         args.putString("username", username);
                         args.putString("platform", platform);
                         fr.setArguments(args);
-                        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2);
+                        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2, R.anim.back1, R.anim.back2);
                         ft.replace(R.id.container, fr).addToBackStack(getString(R.string.Profile));
                         ft.commit();
                     } else if (item == 1) {
@@ -617,7 +617,7 @@ public class LeaderboardFragment extends Fragment {
                         args.putString("username", username);
                         args.putString("platform", platform);
                         fr.setArguments(args);
-                        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2);
+                        ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2, R.anim.back1, R.anim.back2);
                         ft.replace(R.id.container, fr).addToBackStack(getString(R.string.Operators));
                         ft.commit();
                     } else if (item == 2) {

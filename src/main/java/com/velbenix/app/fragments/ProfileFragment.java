@@ -299,7 +299,7 @@ public class ProfileFragment extends Fragment {
                 args.putString("aKills", Integer.toString(oStats.get(10)));
 
                 fr.setArguments(args);
-                ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2);
+                ft.setCustomAnimations(R.anim.fragment1, R.anim.fragment2, R.anim.back1, R.anim.back2);
                 // Added to the back stack so that back returns to this profile.
                 ft.replace(R.id.container, fr).addToBackStack(getString(R.string.Compare));
                 ft.commit();
