@@ -361,7 +361,7 @@ public class ListJobsTest {
     }
 
     private void write(String file, String text) throws Exception {
-        FileOutputStream out = main.openFileOutput(file, 0);
+        FileOutputStream out = main.openFileOutput(file, Context.MODE_PRIVATE);
         out.write(text.getBytes("UTF-8"));
         out.close();
     }

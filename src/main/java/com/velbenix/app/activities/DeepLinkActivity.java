@@ -36,7 +36,7 @@ public class DeepLinkActivity extends Activity {
         super.onResume();
         if(resumedOnce) {
             // Activity was created some time in the past and is being restored
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();

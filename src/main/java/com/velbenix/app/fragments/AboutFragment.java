@@ -36,7 +36,7 @@ public class AboutFragment extends Fragment {
     public void toolbar() {
         MainActivity.animateTitle(6, MainActivity.animateBack, getString(R.string.About));
         MainActivity.disableCollapse();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int padding_6dp = (int) (6 * getResources().getDisplayMetrics().density + 0.5f);
             getActivity().findViewById(R.id.toolbar).setElevation(padding_6dp);
         }

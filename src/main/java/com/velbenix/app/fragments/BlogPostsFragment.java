@@ -83,7 +83,7 @@ public class BlogPostsFragment extends Fragment {
     public void toolbar() {
         MainActivity.animateTitle(5, MainActivity.animateBack, getString(R.string.Blog_posts));
         MainActivity.disableCollapse();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int padding_6dp = (int) (6 * getResources().getDisplayMetrics().density + 0.5f);
             getActivity().findViewById(R.id.toolbar).setElevation(padding_6dp);
         }

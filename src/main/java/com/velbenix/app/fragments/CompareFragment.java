@@ -126,7 +126,7 @@ public class CompareFragment extends Fragment {
         MainActivity.animateTitle((-1), MainActivity.animateBack, getString(R.string.Compare_stats));
         MainActivity.disableCollapse();
         // View.setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final float scale = getResources().getDisplayMetrics().density;
             // Converts 6dp to pixels, and the +0.5f rounds to nearest; at density 2.0, 6 * 2.0 +
             // 0.5 = 12.5, which truncates to 12.

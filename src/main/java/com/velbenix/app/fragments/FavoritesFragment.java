@@ -172,7 +172,7 @@ public class FavoritesFragment extends Fragment {
 
         MainActivity.disableCollapse();
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final float scale = getResources().getDisplayMetrics().density;
             // Converts 6dp to pixels, rounding to the nearest pixel. For example, density 2.0
             // gives 6 * 2.0 + 0.5 = 12.5, which truncates to 12. setElevation exists only from API

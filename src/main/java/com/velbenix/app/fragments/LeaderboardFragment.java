@@ -1,6 +1,7 @@
 package com.velbenix.app.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -196,10 +197,10 @@ public class LeaderboardFragment extends Fragment {
                     try {
                         final JSONObject obj = new JSONObject(response.body().string());
                         final JSONArray leaderboard = obj.getJSONArray("players");
-                        // Mode 0 is private mode and replaces any earlier file, so each fetch
+                        // Private mode replaces any earlier file, so each fetch
                         // overwrites the page cache. The name "page + leaderboard_file" must match
                         // readTableData and the "1"-prefixed existence check.
-                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(a.openFileOutput(page + a.getString(R.string.leaderboard_file), 0));
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(a.openFileOutput(page + a.getString(R.string.leaderboard_file), Context.MODE_PRIVATE));
                         outputStreamWriter.write(leaderboard.toString());
                         outputStreamWriter.close();
                         // The last page written records the fetch time and builds the table; the
@@ -252,7 +253,7 @@ public class LeaderboardFragment extends Fragment {
         MainActivity.animateTitle(2, MainActivity.animateBack, getString(R.string.Leaderboard));
         MainActivity.disableCollapse();
         // View.setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getActivity().findViewById(R.id.toolbar).setElevation(0);
         ((SaveSharedPreference.DrawerLocker) getActivity()).setDrawerEnabled(true);
         // Marks the third drawer entry as the current screen.

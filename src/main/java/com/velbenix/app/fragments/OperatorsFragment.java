@@ -1,6 +1,7 @@
 package com.velbenix.app.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -97,7 +98,7 @@ public class OperatorsFragment extends Fragment {
     public void toolbar() {
         MainActivity.animateTitle(1, MainActivity.animateBack, getString(R.string.Operators));
         MainActivity.disableCollapse();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int padding_6dp = (int) (6 * getResources().getDisplayMetrics().density + 0.5f);
             getActivity().findViewById(R.id.toolbar).setElevation(padding_6dp);
         }
@@ -142,7 +143,7 @@ public class OperatorsFragment extends Fragment {
                     String records = new JSONObject(response.body().string()).getJSONArray("operator_records").toString();
                     final ArrayList<String[]> rows = readOperators(records);
                     if (main) {
-                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getActivity().openFileOutput(getString(R.string.operators_file), 0));
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getActivity().openFileOutput(getString(R.string.operators_file), Context.MODE_PRIVATE));
                         outputStreamWriter.write(records);
                         outputStreamWriter.close();
                         SaveSharedPreference.setTimeOperators(getActivity());

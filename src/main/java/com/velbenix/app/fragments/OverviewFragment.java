@@ -605,7 +605,7 @@ public class OverviewFragment extends Fragment {
         MainActivity.disableCollapse();
 
         // Add some elevation to toolbar
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setElevation exists only from API 21. 6 dp is rounded to whole pixels: density 2.0
             // gives 6*2 + 0.5 = 12.5, cast to 12 px, and density 3.0 gives 18 px.
             float scale = getResources().getDisplayMetrics().density;

@@ -49,7 +49,7 @@ public class SeasonalFragment extends Fragment {
      */
     public void setupToolbar() {
         MainActivity.selectSection(12, MainActivity.instance, getString(R.string.Seasonal));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Converts 6 dp to pixels, rounded to nearest; at density 2.75 this gives 6 × 2.75 +
             // 0.5 = 17 px.
             float scale = getResources().getDisplayMetrics().density;

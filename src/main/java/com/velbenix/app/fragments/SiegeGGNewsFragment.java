@@ -38,7 +38,7 @@ public class SiegeGGNewsFragment extends Fragment {
     public void setupToolbar() {
         // Marks drawer entry 13 as current and titles the toolbar with the Pro League string.
         MainActivity.selectSection(13, MainActivity.instance, getString(R.string.Pro_League));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float scale = getResources().getDisplayMetrics().density;
             getActivity().findViewById(R.id.toolbar)
                     .setElevation((int) ((6.0f * scale) + 0.5f));

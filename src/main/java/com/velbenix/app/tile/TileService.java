@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
+import android.os.Build;
 import android.service.quicksettings.Tile;
 
 import com.velbenix.app.R;
@@ -13,7 +14,7 @@ import com.velbenix.app.utils.SaveSharedPreference;
 /**
  * Quick settings tiles exist from API 24 on.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class TileService extends android.service.quicksettings.TileService {
     @Override
     public void onTileAdded() {
