@@ -89,7 +89,6 @@ import static com.velbenix.app.utils.SaveSharedPreference.getPlatform;
 import static com.velbenix.app.utils.SaveSharedPreference.getPlatforms;
 import static com.velbenix.app.utils.SaveSharedPreference.getSelectedMain;
 import static com.velbenix.app.utils.SaveSharedPreference.getSetup;
-import static com.velbenix.app.utils.SaveSharedPreference.getToken;
 import static com.velbenix.app.utils.SaveSharedPreference.getUsername;
 import static com.velbenix.app.utils.SaveSharedPreference.getVerifyAccount;
 import static com.velbenix.app.utils.SaveSharedPreference.saveSearch;

@@ -210,11 +210,11 @@ public class CompareFragment extends Fragment {
         long[] time = secondsConvert(cStats[4]);
         kills1.setText(Integer.toString(cStats[2]));
         deaths1.setText(Integer.toString(cStats[3]));
-        kd1.setText(df.format((float)cStats[2] / (float)Math.max(1, cStats[3])));
+        kd1.setText(df.format((float)cStats[2] / Math.max(1, cStats[3])));
         wins1.setText(Integer.toString(cStats[0]));
         losses1.setText(Integer.toString(cStats[1]));
         // Win rate is wins / (wins + losses) * 100; for example, 30 wins and 10 losses give "75%".
-        wl1.setText(df.format((float)cStats[0] / (float)Math.max(1, cStats[0] + cStats[1]) * 100) + "%");
+        wl1.setText(df.format((float)cStats[0] / Math.max(1, cStats[0] + cStats[1]) * 100) + "%");
         playtime1.setText(Long.toString(time[0]) + "D " + Long.toString(time[1]) +"H " + Long.toString(time[2])+"M");
         levelUp1.setText(Integer.toString(pStats[1]));
         lvl1.setText(Integer.toString(pStats[0]));
@@ -237,10 +237,10 @@ public class CompareFragment extends Fragment {
         long[] time = secondsConvert(rStats[4]);
         kills1.setText(Integer.toString(rStats[2]));
         deaths1.setText(Integer.toString(rStats[3]));
-        kd1.setText(df.format((float)rStats[2] / (float)Math.max(1, rStats[3])));
+        kd1.setText(df.format((float)rStats[2] / Math.max(1, rStats[3])));
         wins1.setText(Integer.toString(rStats[0]));
         losses1.setText(Integer.toString(rStats[1]));
-        wl1.setText(df.format((float)rStats[0] / (float)Math.max(1, rStats[0] + rStats[1]) * 100) + "%");
+        wl1.setText(df.format((float)rStats[0] / Math.max(1, rStats[0] + rStats[1]) * 100) + "%");
         playtime1.setText(Long.toString(time[0]) + "D " + Long.toString(time[1]) +"H " + Long.toString(time[2])+"M");
         kills2.setText(getArguments().getString("killsR"));
         deaths2.setText(getArguments().getString("deathsR"));
@@ -257,12 +257,12 @@ public class CompareFragment extends Fragment {
         long[] time = secondsConvert(cStats[4] + rStats[4]);
         kills1.setText(Integer.toString(cStats[2] + rStats[2]));
         deaths1.setText(Integer.toString(cStats[3] + rStats[3]));
-        kd1.setText(df.format((float) (cStats[2] + rStats[2]) / (float) Math.max(1, cStats[3] + rStats[3])));
+        kd1.setText(df.format((float) (cStats[2] + rStats[2]) / Math.max(1, cStats[3] + rStats[3])));
         wins1.setText(Integer.toString(cStats[0] + rStats[0]));
         losses1.setText(Integer.toString(cStats[1] + rStats[1]));
         // The combined win rate pools both modes rather than averaging the two rates; for example,
         // 10/20 and 30/40 give 40/60, which is "66.67%".
-        wl1.setText(df.format((float) (cStats[0] + rStats[0]) / (float) Math.max(1, cStats[0] + cStats[1] + rStats[0] + rStats[1]) * 100) + "%");
+        wl1.setText(df.format((float) (cStats[0] + rStats[0]) / Math.max(1, cStats[0] + cStats[1] + rStats[0] + rStats[1]) * 100) + "%");
         playtime1.setText(Long.toString(time[0]) + "D " + Long.toString(time[1]) +"H " + Long.toString(time[2])+"M");
         levelUp1.setText(Integer.toString(pStats[1]));
         lvl1.setText(Integer.toString(pStats[0]));
@@ -317,10 +317,10 @@ public class CompareFragment extends Fragment {
     public void setWeaponBasedStats(){
         meleeKills1.setText(Integer.toString(oStats[8]));
         // Accuracy is oStats[6] / oStats[5] * 100.
-        accuracy1.setText(df.format(((float)(oStats[6]) / (float)oStats[5]) * 100) + "%");
+        accuracy1.setText(df.format(((float)(oStats[6]) / oStats[5]) * 100) + "%");
         headshots1.setText(Integer.toString(oStats[7]));
         // The headshot rate divides by casual plus ranked kills, whichever filter is selected.
-        headshotPercent1.setText(df.format(((float) oStats[7] / (float)(cStats[2] + rStats[2])) * 100) + "%");
+        headshotPercent1.setText(df.format(((float) oStats[7] / (cStats[2] + rStats[2])) * 100) + "%");
         pKills1.setText(Integer.toString(oStats[9]));
         aKills1.setText(Integer.toString(oStats[10]));
         meleeKills2.setText(getArguments().getString("meleeKills"));

@@ -463,11 +463,11 @@ public class FavoritesFragment extends Fragment {
                             int favAvatar = 0;
 
                             if (favPlatform.equals("ps4")) {
-                                favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_ps4));
+                                favAvatar = R.drawable.ic_ps4;
                             } else if (favPlatform.equals("xone")) {
-                                favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_xone));
+                                favAvatar = R.drawable.ic_xone;
                             } else if (favPlatform.equals("uplay")) {
-                                favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_uplay));
+                                favAvatar = R.drawable.ic_uplay;
                             }
 
                             final FavoritesData favorite = new FavoritesData();

@@ -138,25 +138,25 @@ public class SeasonalFragment extends Fragment {
         while (i < seasons.size()) {
             // From season 18 on, only the primary region gets a card. Earlier seasons may get up
             // to three cards, one per region.
-            if (Integer.valueOf(((Season) seasons.get(i)).getNumber()).intValue() >= 18) {
+            if (Integer.valueOf(seasons.get(i).getNumber()).intValue() >= 18) {
                 // A region is skipped when both wins and losses are zero.
                 if (((PrimaryRegionStats) seasons.get(i).getRegions().getPrimaryRegionStats().get(0)).getWins() != 0
                         || ((PrimaryRegionStats) seasons.get(i).getRegions().getPrimaryRegionStats().get(0))
                         .getLosses() != 0) {
-                    seasonList.add(Integer.valueOf(((Season) seasons.get(i)).getNumber()));
-                    cardList.add(((Season) seasons.get(i)).getRegions().getPrimaryRegionStats().get(0));
-                    headerList.add(((Season) seasons.get(i)).getName());
-                    subheaderList.add(((PrimaryRegionStats) ((Season) seasons.get(i)).getRegions()
+                    seasonList.add(Integer.valueOf(seasons.get(i).getNumber()));
+                    cardList.add(seasons.get(i).getRegions().getPrimaryRegionStats().get(0));
+                    headerList.add(seasons.get(i).getName());
+                    subheaderList.add(((PrimaryRegionStats) seasons.get(i).getRegions()
                             .getPrimaryRegionStats().get(0)).getRegion());
                 }
             } else {
                 if (((PrimaryRegionStats) seasons.get(i).getRegions().getPrimaryRegionStats().get(0)).getWins() != 0
                         || ((PrimaryRegionStats) seasons.get(i).getRegions().getPrimaryRegionStats().get(0))
                         .getLosses() != 0) {
-                    seasonList.add(Integer.valueOf(((Season) seasons.get(i)).getNumber()));
-                    cardList.add(((Season) seasons.get(i)).getRegions().getPrimaryRegionStats().get(0));
-                    headerList.add(((Season) seasons.get(i)).getName());
-                    subheaderList.add(((PrimaryRegionStats) ((Season) seasons.get(i)).getRegions()
+                    seasonList.add(Integer.valueOf(seasons.get(i).getNumber()));
+                    cardList.add(seasons.get(i).getRegions().getPrimaryRegionStats().get(0));
+                    headerList.add(seasons.get(i).getName());
+                    subheaderList.add(((PrimaryRegionStats) seasons.get(i).getRegions()
                             .getPrimaryRegionStats().get(0)).getRegion());
                 }
                 // Each region is checked on its own, so one season can add one, two or three cards
@@ -165,20 +165,20 @@ public class SeasonalFragment extends Fragment {
                         .getWins() != 0
                         || ((SecondaryRegionStats) seasons.get(i).getRegions().getSecondaryRegionStats().get(0))
                         .getLosses() != 0) {
-                    seasonList.add(Integer.valueOf(((Season) seasons.get(i)).getNumber()));
-                    cardList.add(((Season) seasons.get(i)).getRegions().getSecondaryRegionStats().get(0));
-                    headerList.add(((Season) seasons.get(i)).getName());
-                    subheaderList.add(((SecondaryRegionStats) ((Season) seasons.get(i)).getRegions()
+                    seasonList.add(Integer.valueOf(seasons.get(i).getNumber()));
+                    cardList.add(seasons.get(i).getRegions().getSecondaryRegionStats().get(0));
+                    headerList.add(seasons.get(i).getName());
+                    subheaderList.add(((SecondaryRegionStats) seasons.get(i).getRegions()
                             .getSecondaryRegionStats().get(0)).getRegion());
                 }
                 if (((TertiaryRegionStats) seasons.get(i).getRegions().getTertiaryRegionStats().get(0))
                         .getWins() != 0
                         || ((TertiaryRegionStats) seasons.get(i).getRegions().getTertiaryRegionStats().get(0))
                         .getLosses() != 0) {
-                    seasonList.add(Integer.valueOf(((Season) seasons.get(i)).getNumber()));
-                    cardList.add(((Season) seasons.get(i)).getRegions().getTertiaryRegionStats().get(0));
-                    headerList.add(((Season) seasons.get(i)).getName());
-                    subheaderList.add(((TertiaryRegionStats) ((Season) seasons.get(i)).getRegions()
+                    seasonList.add(Integer.valueOf(seasons.get(i).getNumber()));
+                    cardList.add(seasons.get(i).getRegions().getTertiaryRegionStats().get(0));
+                    headerList.add(seasons.get(i).getName());
+                    subheaderList.add(((TertiaryRegionStats) seasons.get(i).getRegions()
                             .getTertiaryRegionStats().get(0)).getRegion());
                 }
             }

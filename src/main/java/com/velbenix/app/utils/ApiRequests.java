@@ -635,13 +635,13 @@ public class ApiRequests {
 							int favAvatar = -1, favPlatformInt = -1;
 							if (favPlatform.equals("ps4")) {
 								favPlatformInt = 0;
-								favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_ps4));
+								favAvatar = R.drawable.ic_ps4;
 							} else if (favPlatform.equals("xone")) {
 								favPlatformInt = 1;
-								favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_xone));
+								favAvatar = R.drawable.ic_xone;
 							} else if (favPlatform.equals("uplay")) {
 								favPlatformInt = 2;
-								favAvatar = Integer.parseInt(String.valueOf(R.drawable.ic_uplay));
+								favAvatar = R.drawable.ic_uplay;
 							}
 							
 							final FavoritesData favorite = new FavoritesData();

@@ -43,13 +43,13 @@ public class CasualWidget extends AppWidgetProvider {
             views.setTextViewText(R.id.casual, context.getString(R.string.Casual) + " " + username.toUpperCase() + " " + platform.toUpperCase());
             views.setTextViewText(R.id.kills, Integer.toString(cStats[2]));
             views.setTextViewText(R.id.deaths, Integer.toString(cStats[3]));
-            // The float casts keep the fraction, and trailing zeros are dropped; 150 kills and 100
+            // The float cast keeps the fraction, and trailing zeros are dropped; 150 kills and 100
             // deaths show "1.5".
-            views.setTextViewText(R.id.kd, df.format((float) cStats[2] / (float) Math.max(1, cStats[3])));
+            views.setTextViewText(R.id.kd, df.format((float) cStats[2] / Math.max(1, cStats[3])));
             views.setTextViewText(R.id.wins, Integer.toString(cStats[0]));
             views.setTextViewText(R.id.losses, Integer.toString(cStats[1]));
             // Win share as a percentage of all games; 30 wins and 10 losses show "75%".
-            views.setTextViewText(R.id.wl, df.format((float) cStats[0] / ((float) Math.max(1, cStats[0] + cStats[1]))*100) + "%");
+            views.setTextViewText(R.id.wl, df.format((float) cStats[0] / Math.max(1, cStats[0] + cStats[1])*100) + "%");
             views.setTextViewText(R.id.playtime, Long.toString(time[0]) + "D " + Long.toString(time[1]) + "H " + Long.toString(time[2]) + "M");
             views.setTextViewText(R.id.xp, Integer.toString(pStats[1]));
             views.setTextViewText(R.id.level, Integer.toString(pStats[0]));

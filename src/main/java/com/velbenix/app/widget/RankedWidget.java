@@ -52,13 +52,13 @@ public class RankedWidget extends AppWidgetProvider {
             views.setTextViewText(R.id.ranked, context.getString(R.string.Ranked) + " " + username.toUpperCase() + " " + platform.toUpperCase());
             views.setTextViewText(R.id.kills, Integer.toString(rStats[2]));
             views.setTextViewText(R.id.deaths, Integer.toString(rStats[3]));
-            // Float casts keep the fraction, and at most two decimals print; 7 kills over 3 deaths
+            // The float cast keeps the fraction, and at most two decimals print; 7 kills over 3 deaths
             // show "2.33".
-            views.setTextViewText(R.id.kd, df.format((float)rStats[2] / (float)Math.max(1, rStats[3])));
+            views.setTextViewText(R.id.kd, df.format((float)rStats[2] / Math.max(1, rStats[3])));
             views.setTextViewText(R.id.wins, Integer.toString(rStats[0]));
             views.setTextViewText(R.id.losses, Integer.toString(rStats[1]));
             // Wins over all games, times 100; 30 wins and 10 losses show "75%".
-            views.setTextViewText(R.id.wl, df.format((float) rStats[0] / ((float) Math.max(1, rStats[0] + rStats[1]))*100) + "%");
+            views.setTextViewText(R.id.wl, df.format((float) rStats[0] / Math.max(1, rStats[0] + rStats[1])*100) + "%");
             views.setTextViewText(R.id.playtime, Long.toString(time[0]) + "D " + Long.toString(time[1]) + "H " + Long.toString(time[2]) + "M");
             views.setTextViewText(R.id.xp, Integer.toString(sStats[1]));
             views.setTextViewText(R.id.rank, new SeasonsRankData(sStats[0]).getRank());
