@@ -255,8 +255,7 @@ public class CompareActivity extends AppCompatActivity {
         long minute = TimeUnit.SECONDS.toMinutes(seconds) - (TimeUnit.SECONDS.toHours(seconds) * 60);
         long second = TimeUnit.SECONDS.toSeconds(seconds) - (TimeUnit.SECONDS.toMinutes(seconds) * 60);
 
-        long[] toReturn = {day, hours, minute, second};
-        return toReturn;
+        return new long[] {day, hours, minute, second};
     }
 
     public void fillCasualStats() {

@@ -300,15 +300,14 @@ public class SearchActivity extends AppCompatActivity implements SearchBox.l {
     final CharSequence[] items = {"PS4", "XBOX", "PC"};
     final AlertDialog.Builder builder =
         new AlertDialog.Builder(this);
-    final String finalSearchTerm = searchTerm;
-    builder.setSingleChoiceItems(items, -1, new PlatformClickListener(this, finalSearchTerm));
+    builder.setSingleChoiceItems(items, -1, new PlatformClickListener(this, searchTerm));
     dialog = builder.a();
     // The dialog cannot be cancelled, so it closes only through a platform pick, whose listener
     // dismisses it.
     dialog.setCanceledOnTouchOutside(false);
     dialog.setCancelable(false);
     dialog.show();
-    // The box is cleared only after the term has been captured in finalSearchTerm.
+    // The box is cleared only after the term has been captured by the listener.
     search.setSearchString("");
   }
 

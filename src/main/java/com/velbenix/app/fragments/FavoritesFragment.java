@@ -393,9 +393,7 @@ public class FavoritesFragment extends Fragment {
         long hours = TimeUnit.SECONDS.toHours(seconds) - (day*24);
         long minute = TimeUnit.SECONDS.toMinutes(seconds) - TimeUnit.SECONDS.toHours(seconds)*60;
         long second = TimeUnit.SECONDS.toSeconds(seconds) - TimeUnit.SECONDS.toMinutes(seconds)*60;
-        long[] time = {day, hours, minute, second};
-
-        return time;
+        return new long[] {day, hours, minute, second};
     }
 
     public void getFavorites() throws Exception {

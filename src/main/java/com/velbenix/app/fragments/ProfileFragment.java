@@ -641,8 +641,7 @@ public class ProfileFragment extends Fragment {
         long hours = TimeUnit.SECONDS.toHours(seconds) - (days * 24);
         long minutes = TimeUnit.SECONDS.toMinutes(seconds) - (TimeUnit.SECONDS.toHours(seconds) * 60);
         long secondsLocal = TimeUnit.SECONDS.toSeconds(seconds) - (TimeUnit.SECONDS.toMinutes(seconds) * 60);
-        long[] time = {days, hours, minutes, secondsLocal};
-        return time;
+        return new long[] {days, hours, minutes, secondsLocal};
     }
 
     public void setRankedStats(){
@@ -661,10 +660,8 @@ public class ProfileFragment extends Fragment {
         if(MainActivity.firebaseRemoteConfig.getBoolean("seasonal_stats") && sStats.size() != 0 && (sStats.get(0) != -1) && (sStats.get(1) != -1)){
 
             xpR.setText(Integer.toString(sStats.get(1)));
-            SeasonsRankData SRDRank;
             // The numeric rank is turned into its display text by SeasonsRankData.
-            SRDRank = new SeasonsRankData(sStats.get(0));
-            rank.setText(SRDRank.getRank());
+            rank.setText(new SeasonsRankData(sStats.get(0)).getRank());
 
         } else {
             xpR.setVisibility(View.GONE);

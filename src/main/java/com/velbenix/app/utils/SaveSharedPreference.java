@@ -140,8 +140,7 @@ public class SaveSharedPreference {
     }
 
     public static String getUsername(Context ctx) {
-        String username = getSharedPreferences(ctx).getString(prefUsername, "");
-        return username;
+        return getSharedPreferences(ctx).getString(prefUsername, "");
     }
 
     public static void setSetup(Context ctx, int setup) {
@@ -151,8 +150,7 @@ public class SaveSharedPreference {
     }
 
     public static int getSetup(Context ctx) {
-        int setup = getSharedPreferences(ctx).getInt(prefSetup, 0);
-        return setup;
+        return getSharedPreferences(ctx).getInt(prefSetup, 0);
     }
 
     /**
@@ -160,8 +158,7 @@ public class SaveSharedPreference {
      * cannot be told apart.
      */
     public static int getPlatform(Context ctx) {
-        int platform = getSharedPreferences(ctx).getInt(prefPlatform, 0);
-        return platform;
+        return getSharedPreferences(ctx).getInt(prefPlatform, 0);
     }
 
     /**
@@ -211,8 +208,7 @@ public class SaveSharedPreference {
     }
 
     public static String getToken(Context ctx) {
-        String token = getSharedPreferences(ctx).getString(prefToken, "");
-        return token;
+        return getSharedPreferences(ctx).getString(prefToken, "");
     }
 
     public static void setToken(Context ctx, String token) {
@@ -260,8 +256,7 @@ public class SaveSharedPreference {
     public static String[] getAccounts(Context ctx) {
         // split drops trailing empty strings, so "a,b," reads back as {"a","b"}. An unset key
         // gives "", which splits to {""}: one empty element, not an empty array.
-        String[] accountsArray = getSharedPreferences(ctx).getString(prefUsernameLink, "").split(",");
-        return accountsArray;
+        return getSharedPreferences(ctx).getString(prefUsernameLink, "").split(",");
     }
 
     public static void setPlatforms(Context ctx, String[] array) {
@@ -274,8 +269,7 @@ public class SaveSharedPreference {
     }
 
     public static String[] getPlatforms(Context ctx) {
-        String[] platformsArray = getSharedPreferences(ctx).getString(prefPlatformLink, "").split(",");
-        return platformsArray;
+        return getSharedPreferences(ctx).getString(prefPlatformLink, "").split(",");
     }
 
     public static void setTimeOverview(Context ctx) {
@@ -303,23 +297,19 @@ public class SaveSharedPreference {
      * current time.
      */
     public static long getTimeOverview(Context ctx) {
-        long time = getSharedPreferences(ctx).getLong(prefExpiredOverview, -1);
-        return time;
+        return getSharedPreferences(ctx).getLong(prefExpiredOverview, -1);
     }
 
     public static long getTimeOperators(Context ctx) {
-        long time = getSharedPreferences(ctx).getLong(prefExpiredOperators, -1);
-        return time;
+        return getSharedPreferences(ctx).getLong(prefExpiredOperators, -1);
     }
 
     public static long getTimeLeaderboard(Context ctx) {
-        long time = getSharedPreferences(ctx).getLong(prefExpiredLeaderboard, -1);
-        return time;
+        return getSharedPreferences(ctx).getLong(prefExpiredLeaderboard, -1);
     }
 
     public static String getR6Username(Context ctx) {
-        String R6Username = getSharedPreferences(ctx).getString(prefR6Username, "");
-        return R6Username;
+        return getSharedPreferences(ctx).getString(prefR6Username, "");
     }
 
     public static void setR6Username(Context ctx, String R6Username) {
@@ -335,8 +325,7 @@ public class SaveSharedPreference {
     }
 
     public static Boolean getContainsLinkedAccounts(Context ctx) {
-        Boolean contains = getSharedPreferences(ctx).getBoolean(prefContains, false);
-        return contains;
+        return getSharedPreferences(ctx).getBoolean(prefContains, false);
     }
 
     public static void setSelectedMain(Context ctx, Boolean value) {
@@ -346,8 +335,7 @@ public class SaveSharedPreference {
     }
 
     public static Boolean getSelectedMain(Context ctx) {
-        Boolean main = getSharedPreferences(ctx).getBoolean(prefMain, false);
-        return main;
+        return getSharedPreferences(ctx).getBoolean(prefMain, false);
     }
 
     public static void setTileLabel(Context ctx, String label) {
@@ -360,8 +348,7 @@ public class SaveSharedPreference {
      * Returns "" when unset, which TileService treats as no choice made.
      */
     public static String getTileLabel(Context ctx) {
-        String main = getSharedPreferences(ctx).getString(prefTile, "");
-        return main;
+        return getSharedPreferences(ctx).getString(prefTile, "");
     }
 
     public static void setLang(Context ctx, String lang) {
@@ -374,8 +361,7 @@ public class SaveSharedPreference {
      * Defaults to "en" when no language has been saved.
      */
     public static String getLang(Context ctx) {
-        String lang = getSharedPreferences(ctx).getString(prefLanguage, "en");
-        return lang;
+        return getSharedPreferences(ctx).getString(prefLanguage, "en");
     }
 
     /**

@@ -103,7 +103,6 @@ public class RankedWidget extends AppWidgetProvider {
         long hours = TimeUnit.SECONDS.toHours(sec) - (days * 24);
         long minutes = TimeUnit.SECONDS.toMinutes(sec) - TimeUnit.SECONDS.toHours(sec) * 60;
         long seconds = TimeUnit.SECONDS.toSeconds(sec) - TimeUnit.SECONDS.toMinutes(sec) * 60;
-        long[] retval = {days, hours, minutes, seconds};
-        return retval;
+        return new long[] {days, hours, minutes, seconds};
     }
 }
