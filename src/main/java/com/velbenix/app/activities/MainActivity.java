@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
     boolean searchopened = false;
     Spinner platformS;
     String username2;
-    AlertDialog compareDialog;
+    AlertDialog accountDialog;
     int plat2, selectedChoice;
     TextView name;
     String username;
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
                             builder.setTitle(R.string.select_main);
                             builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int item) {
-                                    compareDialog.dismiss();
+                                    accountDialog.dismiss();
                                     saveSearch(MainActivity.this, linkedUsername[item], Integer.parseInt(linkedPlats[item]));
                                     setSelectedMain(MainActivity.this, true);
                                     Intent intent = new Intent(MainActivity.this, MainActivity.class);
@@ -237,10 +237,10 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
                                     finish();
                                 }
                             });
-                            compareDialog = builder.create();
-                            compareDialog.setCancelable(false);
-                            compareDialog.setCanceledOnTouchOutside(false);
-                            compareDialog.show();
+                            accountDialog = builder.create();
+                            accountDialog.setCancelable(false);
+                            accountDialog.setCanceledOnTouchOutside(false);
+                            accountDialog.show();
                         } else {
                             try {
                                 // With a single linked account it becomes the main one without
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
                             username = accountsArray.get(item);
                             plat = Integer.parseInt(platformsArray.get(item));
                             name.setText(accountsArray.get(item) + " " + getResources().getStringArray(R.array.platforms)[plat].toUpperCase());
-                            compareDialog.dismiss();
+                            accountDialog.dismiss();
                             // Detaching and reattaching the Overview fragment, found by the tag it
                             // got when added, rebuilds its view so it shows the newly saved
                             // account.
@@ -534,8 +534,8 @@ public class MainActivity extends AppCompatActivity implements SearchBox.SearchL
                         }
                     });
                 }
-                compareDialog = builder.create();
-                compareDialog.show();
+                accountDialog = builder.create();
+                accountDialog.show();
                 break;
             default:
                 return super.onOptionsItemSelected(item);

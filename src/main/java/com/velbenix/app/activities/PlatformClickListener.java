@@ -21,7 +21,7 @@ class PlatformClickListener implements DialogInterface.OnClickListener {
         activity.dialog.dismiss();
         activity.loadingIndicator.show();
         // search for user
-        Thread task = new Thread(new LeaderboardFetchTask(this, which));
+        Thread task = new Thread(new PlayerSearchTask(this, which));
         task.start();
     }
 }

@@ -1,9 +1,9 @@
 package com.velbenix.app.activities;
 
 class RefreshResultsRunnable implements Runnable {
-  final LeaderboardFetchTask task;
+  final PlayerSearchTask task;
 
-  RefreshResultsRunnable(LeaderboardFetchTask task) {
+  RefreshResultsRunnable(PlayerSearchTask task) {
     this.task = task;
     }
 

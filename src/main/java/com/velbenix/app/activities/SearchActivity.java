@@ -79,7 +79,7 @@ public class SearchActivity extends AppCompatActivity implements SearchBox.l {
   public void k() {
 
     if (searching) {
-      attachSearchListener();
+      closeSearch();
       searching = false;
     }
   }
@@ -311,7 +311,7 @@ public class SearchActivity extends AppCompatActivity implements SearchBox.l {
     search.setSearchString("");
   }
 
-  private void attachSearchListener() {
+  private void closeSearch() {
     search.s(this);
   }
 

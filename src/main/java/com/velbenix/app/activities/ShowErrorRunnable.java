@@ -3,10 +3,10 @@ package com.velbenix.app.activities;
 import android.widget.Toast;
 
 class ShowErrorRunnable implements Runnable {
-    final LeaderboardFetchTask task;
+    final PlayerSearchTask task;
   final String[] result;
 
-  ShowErrorRunnable(LeaderboardFetchTask task, String[] result) {
+  ShowErrorRunnable(PlayerSearchTask task, String[] result) {
     this.task = task;
         this.result = result;
     }

@@ -246,17 +246,17 @@ public class DailyStatsFragment extends Fragment {
      * Single-series playtime chart, labelled "Hours", with formatter argument 0.
      */
     public void setPlaytimeData() {
-        LineDataSet comp1 = new LineDataSet(playtimeEntry, "Hours");
+        LineDataSet hours = new LineDataSet(playtimeEntry, "Hours");
 
         List<ILineDataSet> sets = new ArrayList<ILineDataSet>();
-        sets.add(comp1);
+        sets.add(hours);
 
-        comp1.setColor(getResources().getColor(R.color.colorAccent));
+        hours.setColor(getResources().getColor(R.color.colorAccent));
 
-        comp1.setValueTextColor(getResources().getColor(R.color.secondary_text));
+        hours.setValueTextColor(getResources().getColor(R.color.secondary_text));
 
-        comp1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        comp1.setCubicIntensity(0.2f);
+        hours.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        hours.setCubicIntensity(0.2f);
 
         LineData data = new LineData(sets);
 

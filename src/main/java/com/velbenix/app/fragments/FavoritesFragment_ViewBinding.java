@@ -18,12 +18,12 @@ public class FavoritesFragment_ViewBinding implements Unbinder {
      * All three views are required. A missing id or wrong view type throws, and the quoted field
      * name appears in the error.
      */
-    public FavoritesFragment_ViewBinding(FavoritesFragment op, View view) {
-        this.target = op;
+    public FavoritesFragment_ViewBinding(FavoritesFragment favorites, View view) {
+        this.target = favorites;
 
-        op.rv = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'rv'", RecyclerView.class);
-        op.iv = Utils.findRequiredViewAsType(view, R.id.iv, "field 'iv'", ImageView.class);
-        op.tv = Utils.findRequiredViewAsType(view, R.id.tv, "field 'tv'", TextView.class);
+        favorites.rv = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'rv'", RecyclerView.class);
+        favorites.iv = Utils.findRequiredViewAsType(view, R.id.iv, "field 'iv'", ImageView.class);
+        favorites.tv = Utils.findRequiredViewAsType(view, R.id.tv, "field 'tv'", TextView.class);
     }
 
     @Override

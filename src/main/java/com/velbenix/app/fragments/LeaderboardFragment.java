@@ -141,7 +141,7 @@ public class LeaderboardFragment extends Fragment {
     public void getTableData(String category, final int platform) throws Exception {
         pDialog.setMessage(getString(R.string.Getting_leaderboard_data));
         pDialog.show();
-        final FragmentActivity a = getActivity();
+        final FragmentActivity activity = getActivity();
         final AtomicInteger written = new AtomicInteger();
         final AtomicBoolean failed = new AtomicBoolean();
         for (int i = 1; i < 4; i++) {
@@ -160,16 +160,16 @@ public class LeaderboardFragment extends Fragment {
                     if (getActivity() == null) return;
                     // OkHttp runs callbacks off the main thread, so every dialog, toast and
                     // fragment change is posted back with runOnUiThread.
-                    a.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pDialog.dismiss();
                             if (failed.getAndSet(true)) return;
-                            FragmentTransaction ft = a.getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                             // The first failing page pops the back stack and leaves this screen.
-                            a.getSupportFragmentManager().popBackStack();
+                            activity.getSupportFragmentManager().popBackStack();
                             ft.setCustomAnimations(R.anim.back1, R.anim.back2);
-                            Toast.makeText(a, R.string.Error_getting_data, Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, R.string.Error_getting_data, Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -178,15 +178,15 @@ public class LeaderboardFragment extends Fragment {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (getActivity() == null) return;
                     if (!response.isSuccessful()) {
-                        a.runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 pDialog.dismiss();
                                 if (failed.getAndSet(true)) return;
-                                FragmentTransaction ft = a.getSupportFragmentManager().beginTransaction();
-                                a.getSupportFragmentManager().popBackStack();
+                                FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+                                activity.getSupportFragmentManager().popBackStack();
                                 ft.setCustomAnimations(R.anim.back1, R.anim.back2);
-                                Toast.makeText(a, R.string.Error_getting_data, Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, R.string.Error_getting_data, Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -200,36 +200,36 @@ public class LeaderboardFragment extends Fragment {
                         // Private mode replaces any earlier file, so each fetch
                         // overwrites the page cache. The name "page + leaderboard_file" must match
                         // readTableData and the "1"-prefixed existence check.
-                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(a.openFileOutput(page + a.getString(R.string.leaderboard_file), Context.MODE_PRIVATE));
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(activity.openFileOutput(page + activity.getString(R.string.leaderboard_file), Context.MODE_PRIVATE));
                         outputStreamWriter.write(leaderboard.toString());
                         outputStreamWriter.close();
                         // The last page written records the fetch time and builds the table; the
                         // others only write their files.
                         if (written.incrementAndGet() == 3) {
-                            a.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SaveSharedPreference.setTimeLeaderboard(a);
+                                    SaveSharedPreference.setTimeLeaderboard(activity);
                                     createTable();
                                 }
                             });
                         }
                     } catch (JSONException e) {
-                        a.runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (failed.getAndSet(true)) return;
-                                FragmentTransaction ft = a.getSupportFragmentManager().beginTransaction();
-                                a.getSupportFragmentManager().popBackStack();
+                                FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+                                activity.getSupportFragmentManager().popBackStack();
                                 ft.setCustomAnimations(R.anim.back1, R.anim.back2);
-                                Toast.makeText(a, R.string.Invalid_response, Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, R.string.Invalid_response, Toast.LENGTH_LONG).show();
                             }
                         });
                         e.printStackTrace();
                     }
                     // The progress dialog is dismissed after every response, including the
                     // parse-failure path.
-                    a.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pDialog.dismiss();
@@ -264,32 +264,32 @@ public class LeaderboardFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.filter:
-                AlertDialog.Builder colorDialog = new AlertDialog.Builder(getActivity());
+                AlertDialog.Builder filterDialog = new AlertDialog.Builder(getActivity());
                 LayoutInflater inflater = getLayoutInflater(null);
-                colorDialog.setTitle(getString(R.string.Filter_Leaderboard));
+                filterDialog.setTitle(getString(R.string.Filter_Leaderboard));
                 final View DialogView = inflater.inflate(R.layout.dialog_filter, null);
-                colorDialog.setView(DialogView);
+                filterDialog.setView(DialogView);
 
                 final Spinner categorySpinner = (Spinner) DialogView.findViewById(R.id.categorySpinner);
-                ArrayAdapter<String> androidVersionAdapter = new ArrayAdapter<>(getActivity(),
+                ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(getActivity(),
                         android.R.layout.simple_spinner_item, getResources()
                         .getStringArray(R.array.category_leaderboard));
-                androidVersionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                categorySpinner.setAdapter(androidVersionAdapter);
+                categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                categorySpinner.setAdapter(categoryAdapter);
                 // The platform spinner position is later used as an index into
                 // platforms_short_leaderboard, so platforms_leaderboard must list platforms in the
                 // same order.
                 categorySpinner.setSelection(lastLocations[0]);
 
                 final Spinner platformsSpinner = (Spinner) DialogView.findViewById(R.id.platformsSpinner);
-                ArrayAdapter<String> androidPlatformAdapter = new ArrayAdapter<>(getActivity(),
+                ArrayAdapter<String> platformAdapter = new ArrayAdapter<>(getActivity(),
                         android.R.layout.simple_spinner_item, getResources()
                         .getStringArray(R.array.platforms_leaderboard));
-                androidPlatformAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                platformsSpinner.setAdapter(androidPlatformAdapter);
+                platformAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                platformsSpinner.setAdapter(platformAdapter);
                 platformsSpinner.setSelection(lastLocations[1]);
 
-                colorDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                filterDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         lastLocations[0] = categorySpinner.getSelectedItemPosition();
                         lastLocations[1] = platformsSpinner.getSelectedItemPosition();
@@ -305,8 +305,8 @@ public class LeaderboardFragment extends Fragment {
                     }
                 });
 
-                colorDialog.create();
-                colorDialog.show();
+                filterDialog.create();
+                filterDialog.show();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -445,26 +445,26 @@ public class LeaderboardFragment extends Fragment {
 
                 try {
                     final JSONObject obj = new JSONObject(response.body().string());
-                    JSONObject stats = obj.getJSONObject("player");
-                    JSONObject stats2 = stats.getJSONObject("stats");
+                    JSONObject player = obj.getJSONObject("player");
+                    JSONObject stats = player.getJSONObject("stats");
                     // Drop values left over from an earlier comparison
                     cStats.clear();
                     rStats.clear();
                     oStats.clear();
                     pStats.clear();
-                    JSONObject casual = stats2.getJSONObject("casual");
+                    JSONObject casual = stats.getJSONObject("casual");
                     cStats.add(casual.getInt("wins"));
                     cStats.add(casual.getInt("losses"));
                     cStats.add(casual.getInt("kills"));
                     cStats.add(casual.getInt("deaths"));
                     cStats.add(casual.getInt("playtime"));
-                    JSONObject ranked = stats2.getJSONObject("ranked");
+                    JSONObject ranked = stats.getJSONObject("ranked");
                     rStats.add(ranked.getInt("wins"));
                     rStats.add(ranked.getInt("losses"));
                     rStats.add(ranked.getInt("kills"));
                     rStats.add(ranked.getInt("deaths"));
                     rStats.add(ranked.getInt("playtime"));
-                    JSONObject overall = stats2.getJSONObject("overall");
+                    JSONObject overall = stats.getJSONObject("overall");
                     oStats.add(overall.getInt("revives"));
                     oStats.add(overall.getInt("suicides"));
                     oStats.add(overall.getInt("reinforcements_deployed"));
@@ -479,7 +479,7 @@ public class LeaderboardFragment extends Fragment {
                     oStats.add(overall.getInt("melee_kills"));
                     oStats.add(overall.getInt("penetration_kills"));
                     oStats.add(overall.getInt("assists"));
-                    JSONObject progression = stats2.getJSONObject("progression");
+                    JSONObject progression = stats.getJSONObject("progression");
                     pStats.add(progression.getInt("level"));
                     pStats.add(progression.getInt("xp"));
                     // compareStats is posted to the main thread because it commits a fragment

@@ -684,10 +684,10 @@ public class ProfileFragment extends Fragment {
         // The ratio is reduced by the common divisor: 120 barricades and 80 reinforcements give 40
         // and "3 : 2". With both at zero the divisor is 0, so the unreduced "0 : 0" is kept and no
         // division by zero happens.
-        int barricades = greatestCommonDivisor(oStats.get(3), oStats.get(2));
+        int gcd = greatestCommonDivisor(oStats.get(3), oStats.get(2));
         String ratio = "" + oStats.get(3) + " : " + oStats.get(2);
-        if (barricades != 0) {
-            ratio = oStats.get(3) / barricades + " : " + oStats.get(2) / barricades;
+        if (gcd != 0) {
+            ratio = oStats.get(3) / gcd + " : " + oStats.get(2) / gcd;
         }
         brRatio.setText(ratio);
 

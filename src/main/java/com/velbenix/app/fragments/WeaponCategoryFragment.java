@@ -65,7 +65,7 @@ public class WeaponCategoryFragment extends Fragment {
         // weaponIndex indexes the category list of the first entry in WeaponStatsActivity.weapons.
         CategoryStats stats = (CategoryStats) WeaponStatsActivity.weapons.get(0).getData().getCategories()
                 .get(weaponIndex);
-        List<WeaponStats> stats3 = WeaponStatsActivity.weapons.get(0).getData().getWeapons();
+        List<WeaponStats> weaponStats = WeaponStatsActivity.weapons.get(0).getData().getWeapons();
         // Uses the device's system locale, so decimal separators follow the phone setting rather
         // than any app override.
         formatter = NumberFormat.getInstance(Resources.getSystem().getConfiguration().locale);
@@ -79,37 +79,37 @@ public class WeaponCategoryFragment extends Fragment {
         headshots.setText(String.valueOf(stats.getHeadshots()));
         bulletsHit.setText(String.valueOf(stats.getBulletsHit()));
         timesChosen.setText(String.valueOf(stats.getTimesChosen()));
-        for (int i = 0; i < stats3.size(); i++) {
+        for (int i = 0; i < weaponStats.size(); i++) {
             // A weapon belongs to this category when the names match ignoring case. Weapons with
             // no match get no card.
-            if (stats.getCategory().getName().equalsIgnoreCase(stats3.get(i).getWeapon().getCategory().getTitle())) {
+            if (stats.getCategory().getName().equalsIgnoreCase(weaponStats.get(i).getWeapon().getCategory().getTitle())) {
                 // Inflated without a parent and attached by ll.addView below. One card is added
                 // per matching weapon, in list order.
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.cardview_weapon_stats,
                         null, false);
-                ((TextView) layout.findViewById(R.id.title)).setText(stats3.get(i)
+                ((TextView) layout.findViewById(R.id.title)).setText(weaponStats.get(i)
                         .getWeapon().getName());
                 ((TextView) layout.findViewById(R.id.kills)).setText(String.valueOf
-                        (stats3.get(i).getKills()));
+                        (weaponStats.get(i).getKills()));
                 ((TextView) layout.findViewById(R.id.deaths)).setText(String.valueOf
-                        (stats3.get(i).getDeaths()));
+                        (weaponStats.get(i).getDeaths()));
                 ((TextView) layout.findViewById(R.id.kd)).setText(formatter.format
-                        (stats3.get(i).getKd())
+                        (weaponStats.get(i).getKd())
                 );
                 ((TextView) layout.findViewById(R.id.headshotPercent)).setText(formatter
                         .format
-                                (stats3.get(i).getHeadshotPercentage() * 100.0) + "%");
+                                (weaponStats.get(i).getHeadshotPercentage() * 100.0) + "%");
                 ((TextView) layout.findViewById(R.id.headshots)).setText(String.valueOf
-                        (stats3.get(i)
+                        (weaponStats.get(i)
                                 .getHeadshots
                                         ()));
                 ((TextView) layout.findViewById(R.id.bulletsHit)).setText(String.valueOf
-                        (stats3
+                        (weaponStats
                                 .get(i)
                                 .getBulletsHit
                                         ()));
                 ((TextView) layout.findViewById(R.id.timesChosen)).setText(String.valueOf
-                        (stats3.get(i).getTimesChosen()));
+                        (weaponStats.get(i).getTimesChosen()));
                 ll.addView(layout);
             }
         }

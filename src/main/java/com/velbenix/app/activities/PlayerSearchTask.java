@@ -8,11 +8,11 @@ import com.velbenix.app.network.StatsRequests;
 /**
  * Runs off the main thread; every UI change goes back through runOnUiThread.
  */
-class LeaderboardFetchTask implements Runnable {
+class PlayerSearchTask implements Runnable {
     final PlatformClickListener listener;
   final int platformIndex;
 
-  LeaderboardFetchTask(PlatformClickListener listener, int platformIndex) {
+  PlayerSearchTask(PlatformClickListener listener, int platformIndex) {
     this.listener = listener;
         this.platformIndex = platformIndex;
     }
