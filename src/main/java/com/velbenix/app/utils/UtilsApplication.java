@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.velbenix.app.R;
 
-import i.b0;
+import okhttp3.OkHttpClient;
 
 import java.net.URISyntaxException;
 import java.security.KeyManagementException;
@@ -41,10 +41,10 @@ public class UtilsApplication extends Application {
             sc.init(null, trustManagers, null);
             SSLSocketFactory sslSocketFactory = sc.getSocketFactory();
 
-            b0.a builder = new b0.a();
-            builder.M(sslSocketFactory, trustManager);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
 
-            b0 okHttpClient = builder.b();
+            OkHttpClient okHttpClient = builder.build();
 
             // default settings for all sockets
             io.socket.client.b.b(okHttpClient);
